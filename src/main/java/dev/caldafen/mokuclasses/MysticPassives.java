@@ -57,7 +57,7 @@ public final class MysticPassives {
         ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((level,attacker,killed,source)->{ if(attacker instanceof ServerPlayer player){
             if(rank(player,"wizard")>=4 && source.getDirectEntity() instanceof Projectile p) refundSpellCatalyst(player,p);
             if(rank(player,"warlock")>=3 && hasEquippedCurse(player)) player.getFoodData().eat(1,0);
-            if(rank(player,"witch")>=10 && killed instanceof LivingEntity lv) spreadAffliction(player,lv);
+            if(rank(player,"witch")>=10) spreadAffliction(player,killed);
             Brand b = BRANDS.remove(killed.getUUID()); if(b!=null && b.owner().equals(player.getUUID()) && rank(player,"warlock")>=8) { boolean covenant=rank(player,"warlock")>=11 && cursedEquipmentCount(player)>=2; player.heal(covenant?4:2); if(covenant) soulPulse(player,killed,5,4); }
             else if(rank(player,"warlock")>=10 && hasVanishing(player.getMainHandItem())) soulPulse(player,killed,2.5D,2); } });
         ServerTickEvents.END_SERVER_TICK.register(server->{ long now=server.overworld().getGameTime(); BRANDS.entrySet().removeIf(e->e.getValue().expires()<now);

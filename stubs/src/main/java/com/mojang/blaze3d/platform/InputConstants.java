@@ -1,0 +1,11 @@
+// Stand-in for Blaze3D's InputConstants.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    private InputConstants() {
+    }
+
+    public static boolean isKeyDown(Window window, int key) {
+        return window.pressed.contains(key);
+    }
+}

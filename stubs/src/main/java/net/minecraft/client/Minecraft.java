@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's client: one per JVM, connected to the integrated server of the same JVM.
+package net.minecraft.client;
+
+import com.mojang.blaze3d.platform.Window;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    private final Window window = new Window();
+    public LocalPlayer player;
+    public Screen screen;
+
+    public static Minecraft getInstance() {
+        return INSTANCE;
+    }
+
+    // The caller's thread stands for the render thread, so client tasks run at once.
+    public void execute(Runnable task) {
+        task.run();
+    }
+
+    public Window getWindow() {
+        return window;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+    }
+
+    public ClientPacketListener getConnection() {
+        return player == null ? null : player.connection;
+    }
+}

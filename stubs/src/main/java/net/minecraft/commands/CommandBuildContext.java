@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's CommandBuildContext (nothing needed).
+package net.minecraft.commands;
+
+public class CommandBuildContext {
+}

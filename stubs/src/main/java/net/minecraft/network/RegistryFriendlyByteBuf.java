@@ -1,0 +1,54 @@
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a growable byte buffer.
+package net.minecraft.network;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+public class RegistryFriendlyByteBuf {
+    private byte[] data = new byte[64];
+    private int writerIndex;
+    private int readerIndex;
+
+    public RegistryFriendlyByteBuf writeByte(int value) {
+        if (writerIndex == data.length) data = Arrays.copyOf(data, writerIndex * 2);
+        data[writerIndex++] = (byte) value;
+        return this;
+    }
+
+    public byte readByte() {
+        if (readableBytes() < 1) throw new IndexOutOfBoundsException("No bytes left");
+        return data[readerIndex++];
+    }
+
+    public int readableBytes() {
+        return writerIndex - readerIndex;
+    }
+
+    public RegistryFriendlyByteBuf writeVarInt(int value) {
+        for (; (value & ~0x7F) != 0; value >>>= 7) writeByte(value & 0x7F | 0x80);
+        return writeByte(value);
+    }
+
+    public int readVarInt() {
+        int value = 0;
+        for (int shift = 0; shift < 35; shift += 7) {
+            byte b = readByte();
+            value |= (b & 0x7F) << shift;
+            if (b >= 0) return value;
+        }
+        throw new IllegalStateException("VarInt too big");
+    }
+
+    public RegistryFriendlyByteBuf writeUtf(String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        for (byte b : bytes) writeByte(b);
+        return this;
+    }
+
+    public String readUtf() {
+        byte[] bytes = new byte[readVarInt()];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = readByte();
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

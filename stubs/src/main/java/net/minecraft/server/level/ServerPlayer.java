@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's ServerPlayer: a joined player with its connection, game mode, operator level and
+// (stand-in-only) the list of system messages it received.
+package net.minecraft.server.level;
+
+import java.util.*;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+
+public class ServerPlayer extends Player {
+    private final int permissionLevel;
+    private final List<String> receivedMessages = new ArrayList<>();
+    public final ServerPlayerGameMode gameMode;
+    public ServerGamePacketListenerImpl connection;
+
+    public ServerPlayer(ServerLevel level, String name, boolean operator) {
+        super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)), name);
+        this.permissionLevel = operator ? 4 : 0;
+        this.gameMode = new ServerPlayerGameMode(this);
+    }
+
+    @Override public ServerLevel level() { return (ServerLevel) super.level(); }
+    @Override protected GameType gameMode() { return gameMode.getGameModeForPlayer(); }
+    public boolean setGameMode(GameType gameMode) { return this.gameMode.changeGameModeForPlayer(gameMode); }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, permissionLevel); }
+
+    @Override public void sendSystemMessage(Component message) { receivedMessages.add(message.getString()); }
+    public List<String> receivedMessages() { return receivedMessages; }
+
+    @Override
+    public void giveExperiencePoints(int amount) {
+        if (amount != 0) super.giveExperiencePoints(amount);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Permission: only command levels.
+package net.minecraft.server.permissions;
+
+public interface Permission {
+    record HasCommandLevel(int level) implements Permission {
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for Minecraft's LivingEntity: health from MAX_HEALTH, attributes, effects, equipment, item use,
+// and the server damage path (hurtServer -> actuallyHurt -> armour -> protection -> health; AFTER_DAMAGE; die).
+package net.minecraft.world.entity;
+
+import java.util.*;
+import net.fabricmc.fabric.api.entity.event.v1.ServerEntityCombatEvents;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
+import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.Level;
+
+public abstract class LivingEntity extends Entity {
+    private final AttributeMap attributes = new AttributeMap();
+    private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand useHand = InteractionHand.MAIN_HAND;
+    private boolean dead;
+    private int deathTime;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        health = getMaxHealth();
+    }
+
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
+    public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+
+    public float getHealth() { return health; }
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+    public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
+    public void heal(float amount) { if (getHealth() > 0) setHealth(getHealth() + amount); }
+    public boolean isDeadOrDying() { return getHealth() <= 0; }
+    @Override public boolean isAlive() { return !isRemoved() && getHealth() > 0; }
+
+    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
+    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
+    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect) != null; }
+
+    public boolean addEffect(MobEffectInstance instance) {
+        MobEffectInstance existing = activeEffects.get(instance.getEffect());
+        if (existing != null) return existing.update(instance);
+        activeEffects.put(instance.getEffect(), instance);
+        return true;
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+    public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
+    public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
+    public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(slot(hand)); }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(slot(hand), stack); }
+    private static EquipmentSlot slot(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND; }
+
+    public void startUsingItem(InteractionHand hand) {
+        useItem = getItemInHand(hand);
+        useHand = hand;
+    }
+
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+    public ItemStack getUseItem() { return useItem; }
+
+    // Pushes the entity away from (x, z), weakened by its knockback resistance.
+    public void knockback(double strength, double x, double z, DamageSource source, float damage) {
+        strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+        double length = Math.sqrt(x * x + z * z);
+        if (strength <= 0 || length < 1.0E-5) return;
+        double dx = x / length * strength, dz = z / length * strength;
+        setDeltaMovement(getDeltaMovement().x / 2 - dx, Math.min(0.4, getDeltaMovement().y / 2 + strength), getDeltaMovement().z / 2 - dz);
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        activeEffects.values().removeIf(effect -> !effect.tickDownDuration());
+        if (isUsingItem() && getItemInHand(useHand) != useItem) stopUsingItem();
+        if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof Player)) discard();
+    }
+
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        if (isRemoved() || isDeadOrDying()) return false;
+        if (source.is(DamageTypeTags.IS_FIRE) && hasEffect(MobEffects.FIRE_RESISTANCE)) return false;
+        float before = getHealth();
+        actuallyHurt(level, source, amount);
+        if (isDeadOrDying()) die(source);
+        else ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, before - getHealth(), false);
+        return true;
+    }
+
+    protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) {
+        amount = getDamageAfterArmorAbsorb(source, amount);
+        amount = getDamageAfterMagicAbsorb(source, amount);
+        if (amount != 0) setHealth(getHealth() - amount);
+    }
+
+    // Armour: damage * (1 - clamp(armour - damage / (2 + toughness / 4), armour / 5, 20) / 25).
+    protected float getDamageAfterArmorAbsorb(DamageSource source, float damage) {
+        if (source.is(DamageTypeTags.BYPASSES_ARMOR)) return damage;
+        float armor = (float) getAttributeValue(Attributes.ARMOR);
+        float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
+        float effective = Math.max(armor * 0.2F, Math.min(20.0F, armor - damage / (2.0F + toughness / 4.0F)));
+        return damage * (1.0F - effective / 25.0F);
+    }
+
+    // Enchantment protection: damage * (1 - clamp(protection, 0, 20) / 25).
+    protected float getDamageAfterMagicAbsorb(DamageSource source, float damage) {
+        if (damage <= 0) return 0;
+        if (!(level() instanceof ServerLevel serverLevel)) return damage;
+        float protection = EnchantmentHelper.getDamageProtection(serverLevel, this, source);
+        return protection > 0 ? damage * (1.0F - Math.max(0, Math.min(20.0F, protection)) / 25.0F) : damage;
+    }
+
+    public void die(DamageSource source) {
+        if (isRemoved() || dead) return;
+        dead = true;
+        Entity killer = source.getEntity();
+        if (killer != null && level() instanceof ServerLevel serverLevel) {
+            ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.invoker().afterKilledOtherEntity(serverLevel, killer, this, source);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's EnchantmentMenu without bookshelves: button n offers a table enchantment at level n+1 for
+// the unenchanted item in slot 0; it needs and takes n+1 lapis (slot 1) and levels.
+package net.minecraft.world.inventory;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.tags.EnchantmentTags;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.*;
+
+public class EnchantmentMenu extends AbstractContainerMenu {
+    private final Container enchantSlots = new SimpleContainer(2) {
+        @Override public void setChanged() { slotsChanged(this); }
+    };
+    private final RandomSource random = RandomSource.create();
+    private final List<Holder<Enchantment>> offers = new ArrayList<>(Arrays.asList(null, null, null));
+    public final int[] levelClue = new int[3];
+
+    public EnchantmentMenu() {
+        addSlot(new Slot(enchantSlots, 0));
+        addSlot(new Slot(enchantSlots, 1));
+    }
+
+    @Override
+    public void slotsChanged(Container container) {
+        ItemStack item = enchantSlots.getItem(0);
+        List<Holder<Enchantment>> pool = item.isEmpty() || EnchantmentHelper.hasAnyEnchantments(item) ? List.of() : RegistryAccess.builtin()
+            .lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(EnchantmentTags.IN_ENCHANTING_TABLE).stream().filter(e -> e.value().isPrimaryItem(item)).toList();
+        for (int i = 0; i < 3; i++) {
+            offers.set(i, pool.isEmpty() ? null : pool.get(random.nextInt(pool.size())));
+            levelClue[i] = pool.isEmpty() ? -1 : Math.min(offers.get(i).value().getMaxLevel(), i + 1);
+        }
+    }
+
+    @Override
+    public boolean clickMenuButton(Player player, int id) {
+        if (id < 0 || id > 2 || offers.get(id) == null) return false;
+        ItemStack lapis = enchantSlots.getItem(1);
+        boolean free = player.hasInfiniteMaterials();
+        if (!free && (lapis.getCount() < id + 1 || player.experienceLevel < id + 1)) return false;
+        enchantSlots.getItem(0).enchant(offers.get(id), levelClue[id]);
+        if (!free) {
+            lapis.shrink(id + 1);
+            player.giveExperienceLevels(-(id + 1));
+        }
+        enchantSlots.setChanged();
+        return true;
+    }
+}

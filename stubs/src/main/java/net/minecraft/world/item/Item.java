@@ -1,0 +1,44 @@
+// Stand-in for Minecraft's Item: an item type and its default components, registered in BuiltInRegistries.ITEM.
+package net.minecraft.world.item;
+
+import java.util.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
+import net.minecraft.world.item.enchantment.Repairable;
+import net.minecraft.world.item.equipment.Equippable;
+
+public class Item {
+    public static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.withDefaultNamespace("base_attack_damage");
+    public static final Identifier BASE_ATTACK_SPEED_ID = Identifier.withDefaultNamespace("base_attack_speed");
+    final Map<DataComponentType<?>, Object> components;
+    Holder.Reference<Item> holder;
+
+    public Item(Properties properties) { components = Map.copyOf(properties.components); }
+
+    public Holder.Reference<Item> builtInRegistryHolder() { return holder; }
+    public Component getName() { return (Component) components.get(DataComponents.ITEM_NAME); }
+    @Override public String toString() { return holder.key().identifier().toString(); }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {};
+    }
+
+    public static class Properties {
+        final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
+
+        public Properties stacksTo(int size) { return component(DataComponents.MAX_STACK_SIZE, size); }
+        public Properties durability(int max) { return stacksTo(1).component(DataComponents.MAX_DAMAGE, max).component(DataComponents.DAMAGE, 0); }
+        public Properties repairable(Item material) { return component(DataComponents.REPAIRABLE, new Repairable(HolderSet.direct(material.holder))); }
+        public Properties attributes(ItemAttributeModifiers modifiers) { return component(DataComponents.ATTRIBUTE_MODIFIERS, modifiers); }
+        public Properties equippable(EquipmentSlot slot) { return component(DataComponents.EQUIPPABLE, new Equippable(slot)); }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's PotionContents component: a potion plus custom effects.
+package net.minecraft.world.item.alchemy;
+
+import java.util.*;
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffectInstance;
+
+public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects, Optional<String> customName) {
+    public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of(), Optional.empty());
+
+    public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty()); }
+
+    public List<MobEffectInstance> getAllEffects() {
+        List<MobEffectInstance> all = new ArrayList<>(potion.map(p -> p.value().getEffects()).orElse(List.of()));
+        all.addAll(customEffects);
+        return all;
+    }
+
+    public boolean hasEffects() { return !getAllEffects().isEmpty(); }
+
+    public PotionContents withEffectAdded(MobEffectInstance effect) {
+        List<MobEffectInstance> effects = new ArrayList<>(customEffects);
+        effects.add(effect);
+        return new PotionContents(potion, customColor, List.copyOf(effects), customName);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Recipe: a recipe of one type matching some input.
+package net.minecraft.world.item.crafting;
+
+public interface Recipe<I> {
+    boolean matches(I input, net.minecraft.world.level.Level level);
+    RecipeType<? extends Recipe<I>> getType();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's TrimPattern.
+package net.minecraft.world.item.equipment.trim;
+
+public record TrimPattern(net.minecraft.network.chat.Component description) {}
