@@ -376,7 +376,7 @@ final class PrototypePassives {
          if (current == null || current == ours || current.getAmplifier() < amplifier) {
             MobEffectInstance replacement = new MobEffectInstance(effect, effect == MobEffects.NIGHT_VISION ? 240 : 8, amplifier, false, false, false);
             player.addEffect(replacement);
-            OWNED_EFFECTS.put(key, replacement);
+            OWNED_EFFECTS.put(key, player.getEffect(effect));
          }
       } else if (ours != null) {
          if (player.getEffect(effect) == ours) {

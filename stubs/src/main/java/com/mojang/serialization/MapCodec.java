@@ -7,10 +7,9 @@ import java.util.function.Function;
 
 public record MapCodec<A>(Codec<A> codec, String name, A defaultValue) {
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return new RecordCodecBuilder<>(json -> json.has(name) ? codec.fromJson(json.get(name)) : defaultValue,
-                (object, json) -> {
-                    A value = getter.apply(object);
-                    if (!Objects.equals(value, defaultValue)) json.add(name, codec.toJson(value));
-                });
+        return new RecordCodecBuilder<>(json -> json.has(name) ? codec.decoder().apply(json.get(name)) : defaultValue, (object, json) -> {
+            A value = getter.apply(object);
+            if (!Objects.equals(value, defaultValue)) json.add(name, codec.encoder().apply(value));
+        });
     }
 }

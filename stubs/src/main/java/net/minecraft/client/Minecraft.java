@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client: one per JVM, connected to the integrated server of the same JVM.
+// Stand-in for Minecraft's client: one per JVM, connected to the integrated server of the same JVM; tasks run at once.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -12,24 +12,9 @@ public class Minecraft {
     public LocalPlayer player;
     public Screen screen;
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
-
-    // The caller's thread stands for the render thread, so client tasks run at once.
-    public void execute(Runnable task) {
-        task.run();
-    }
-
-    public Window getWindow() {
-        return window;
-    }
-
-    public void setScreen(Screen screen) {
-        this.screen = screen;
-    }
-
-    public ClientPacketListener getConnection() {
-        return player == null ? null : player.connection;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
+    public void execute(Runnable task) { task.run(); }
+    public Window getWindow() { return window; }
+    public void setScreen(Screen screen) { this.screen = screen; }
+    public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
 }

@@ -1,5 +1,4 @@
 // Stand-in for Minecraft's CommandBuildContext (nothing needed).
 package net.minecraft.commands;
 
-public class CommandBuildContext {
-}
+public class CommandBuildContext {}

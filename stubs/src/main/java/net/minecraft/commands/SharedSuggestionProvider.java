@@ -9,9 +9,7 @@ import java.util.concurrent.CompletableFuture;
 public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggest(Iterable<String> candidates, SuggestionsBuilder builder) {
         String typed = builder.getRemaining().toLowerCase(Locale.ROOT);
-        for (String candidate : candidates) {
-            if (candidate.toLowerCase(Locale.ROOT).startsWith(typed)) builder.suggest(candidate);
-        }
+        for (String candidate : candidates) if (candidate.toLowerCase(Locale.ROOT).startsWith(typed)) builder.suggest(candidate);
         return builder.buildFuture();
     }
 }

@@ -6,8 +6,7 @@ import java.util.Arrays;
 
 public class RegistryFriendlyByteBuf {
     private byte[] data = new byte[64];
-    private int writerIndex;
-    private int readerIndex;
+    private int writerIndex, readerIndex;
 
     public RegistryFriendlyByteBuf writeByte(int value) {
         if (writerIndex == data.length) data = Arrays.copyOf(data, writerIndex * 2);
@@ -16,12 +15,8 @@ public class RegistryFriendlyByteBuf {
     }
 
     public byte readByte() {
-        if (readableBytes() < 1) throw new IndexOutOfBoundsException("No bytes left");
+        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("No bytes left");
         return data[readerIndex++];
-    }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
     }
 
     public RegistryFriendlyByteBuf writeVarInt(int value) {

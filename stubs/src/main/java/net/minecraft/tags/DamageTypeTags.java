@@ -7,6 +7,7 @@ import net.minecraft.world.damagesource.DamageType;
 
 public interface DamageTypeTags {
     TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
+    TagKey<DamageType> BYPASSES_SHIELD = create("bypasses_shield");
     TagKey<DamageType> IS_FALL = create("is_fall");
     TagKey<DamageType> IS_FIRE = create("is_fire");
     TagKey<DamageType> IS_PROJECTILE = create("is_projectile");

@@ -2,10 +2,7 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
-    private InputConstants() {
-    }
+    private InputConstants() {}
 
-    public static boolean isKeyDown(Window window, int key) {
-        return window.pressed.contains(key);
-    }
+    public static boolean isKeyDown(Window window, int key) { return window.pressed.contains(key); }
 }

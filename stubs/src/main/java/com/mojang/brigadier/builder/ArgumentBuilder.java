@@ -3,8 +3,7 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
@@ -13,7 +12,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     protected Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
-
     public abstract CommandNode<S> build();
 
     public T then(ArgumentBuilder<S, ?> argument) {

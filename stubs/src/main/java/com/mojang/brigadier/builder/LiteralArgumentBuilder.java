@@ -6,19 +6,11 @@ import com.mojang.brigadier.tree.LiteralCommandNode;
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private final String literal;
 
-    protected LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
-    }
+    protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
 
-    public static <S> LiteralArgumentBuilder<S> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
-    }
+    public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    protected LiteralArgumentBuilder<S> getThis() {
-        return this;
-    }
+    protected LiteralArgumentBuilder<S> getThis() { return this; }
 
-    public LiteralCommandNode<S> build() {
-        return withArguments(new LiteralCommandNode<>(literal, command, requirement));
-    }
+    public LiteralCommandNode<S> build() { return withArguments(new LiteralCommandNode<>(literal, command, requirement)); }
 }

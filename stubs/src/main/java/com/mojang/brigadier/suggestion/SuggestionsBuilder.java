@@ -1,28 +1,21 @@
 // Stand-in for Brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
     private final String remaining;
     private final List<String> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) {
-        remaining = input.substring(start);
-    }
+    public SuggestionsBuilder(String input, int start) { remaining = input.substring(start); }
 
-    public String getRemaining() {
-        return remaining;
-    }
+    public String getRemaining() { return remaining; }
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(remaining)) result.add(text);
         return this;
     }
 
-    public CompletableFuture<Suggestions> buildFuture() {
-        return CompletableFuture.completedFuture(new Suggestions(result));
-    }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(result)); }
 }

@@ -15,11 +15,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
         this.type = type;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public ArgumentType<T> getType() {
-        return type;
-    }
+    public String getName() { return name; }
+    public ArgumentType<T> getType() { return type; }
 }

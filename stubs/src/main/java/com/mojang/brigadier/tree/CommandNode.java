@@ -2,9 +2,7 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
@@ -18,29 +16,14 @@ public abstract class CommandNode<S> {
     }
 
     public abstract String getName();
-
-    public Command<S> getCommand() {
-        return command;
-    }
-
-    public boolean canUse(S source) {
-        return requirement.test(source);
-    }
-
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
-    public Collection<CommandNode<S>> getChildren() {
-        return children.values();
-    }
+    public Command<S> getCommand() { return command; }
+    public boolean canUse(S source) { return requirement.test(source); }
+    public CommandNode<S> getChild(String name) { return children.get(name); }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> child = children.get(node.getName());
-        if (child == null) {
-            children.put(node.getName(), node);
-            return;
-        }
+        CommandNode<S> child = children.putIfAbsent(node.getName(), node);
+        if (child == null) return;
         if (node.command != null) child.command = node.command;
         node.getChildren().forEach(child::addChild);
     }

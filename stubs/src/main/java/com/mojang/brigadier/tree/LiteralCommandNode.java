@@ -12,7 +12,5 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getName() {
-        return literal;
-    }
+    public String getName() { return literal; }
 }

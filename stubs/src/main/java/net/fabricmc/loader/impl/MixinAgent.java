@@ -1,25 +1,17 @@
 // Stand-in for Fabric Loader's Mixin bootstrap: a Java agent that applies the mods' mixins to classes as they load.
 package net.fabricmc.loader.impl;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.lang.instrument.ClassFileTransformer;
-import java.lang.instrument.Instrumentation;
+import java.io.*;
+import java.lang.instrument.*;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.security.ProtectionDomain;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import net.fabricmc.loader.impl.launch.knot.MixinServiceKnot;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.MixinEnvironment;
-import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -31,9 +23,7 @@ public final class MixinAgent {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT); // one JVM: server + client
         IMixinTransformer transformer = ((MixinServiceKnot) MixinService.getService()).createTransformer();
-        for (JsonObject mod : mods()) {
-            names(mod.get("mixins"), "config").forEach(Mixins::addConfiguration);
-        }
+        for (JsonObject mod : mods()) names(mod.get("mixins"), "config").forEach(Mixins::addConfiguration);
         MixinExtrasBootstrap.init();
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
@@ -41,15 +31,12 @@ public final class MixinAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
-            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain,
-                    byte[] bytes) {
-                if (loader == null || name == null || redefined != null || name.startsWith("org/spongepowered/")) {
-                    return null;
-                }
+            public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
+                if (loader == null || name == null || redefined != null || name.startsWith("org/spongepowered/")) return null;
                 try {
                     return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (Throwable t) {
-                    // The JVM would swallow this and load the class unmixed: print it and fail the load instead.
+                    // else the JVM loads the class unmixed
                     System.err.println("Mixin failed on " + name);
                     t.printStackTrace();
                     return new byte[1];
@@ -59,11 +46,8 @@ public final class MixinAgent {
         started = true;
     }
 
-    public static boolean started() {
-        return started;
-    }
+    public static boolean started() { return started; }
 
-    // Every fabric.mod.json on the class path, as the loader finds the mods.
     public static List<JsonObject> mods() throws IOException {
         List<JsonObject> mods = new ArrayList<>();
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
@@ -74,12 +58,10 @@ public final class MixinAgent {
         return mods;
     }
 
-    // The entries of a fabric.mod.json list: names, or objects holding the name under key.
     public static List<String> names(JsonElement list, String key) {
         List<String> names = new ArrayList<>();
-        for (JsonElement entry : list == null ? List.<JsonElement>of() : list.getAsJsonArray()) {
-            names.add(entry.isJsonObject() ? entry.getAsJsonObject().get(key).getAsString() : entry.getAsString());
-        }
+        for (JsonElement e : list == null ? new JsonArray() : list.getAsJsonArray())
+            names.add(e.isJsonObject() ? e.getAsJsonObject().get(key).getAsString() : e.getAsString());
         return names;
     }
 }

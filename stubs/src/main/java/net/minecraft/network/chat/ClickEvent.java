@@ -2,6 +2,5 @@
 package net.minecraft.network.chat;
 
 public interface ClickEvent {
-    record RunCommand(String command) implements ClickEvent {
-    }
+    record RunCommand(String command) implements ClickEvent {}
 }

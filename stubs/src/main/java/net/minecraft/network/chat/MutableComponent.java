@@ -1,8 +1,7 @@
 // Stand-in for Minecraft's MutableComponent: text, style, siblings.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 
@@ -11,19 +10,14 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.EMPTY;
 
-    MutableComponent(String text) {
-        this.text = text;
-    }
+    MutableComponent(String text) { this.text = text; }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting format) {
-        style = style.withColor(format);
-        return this;
-    }
+    public MutableComponent withStyle(ChatFormatting format) { return withStyle(s -> s.withColor(format)); }
 
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);
@@ -34,13 +28,5 @@ public class MutableComponent implements Component {
         StringBuilder result = new StringBuilder(text);
         siblings.forEach(sibling -> result.append(sibling.getString()));
         return result.toString();
-    }
-
-    public Style getStyle() {
-        return style;
-    }
-
-    public List<Component> getSiblings() {
-        return siblings;
     }
 }

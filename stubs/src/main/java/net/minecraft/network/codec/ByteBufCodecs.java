@@ -6,11 +6,10 @@ import com.mojang.serialization.Codec;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
 public interface ByteBufCodecs {
-    StreamCodec<RegistryFriendlyByteBuf, Integer> VAR_INT =
-            StreamCodec.of(RegistryFriendlyByteBuf::writeVarInt, RegistryFriendlyByteBuf::readVarInt);
+    StreamCodec<RegistryFriendlyByteBuf, Integer> VAR_INT = StreamCodec.of(RegistryFriendlyByteBuf::writeVarInt, RegistryFriendlyByteBuf::readVarInt);
 
     static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
-        return StreamCodec.of((buffer, value) -> buffer.writeUtf(codec.toJson(value).toString()),
-                buffer -> codec.fromJson(new JsonParser().parse(buffer.readUtf())));
+        return StreamCodec.of((buf, value) -> buf.writeUtf(codec.encoder().apply(value).toString()),
+                buf -> codec.decoder().apply(new JsonParser().parse(buf.readUtf())));
     }
 }

@@ -20,6 +20,7 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() { return server; }
     public RecipeManager recipeAccess() { return server.getRecipeManager(); }
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) { entities.remove(player); }
 
     @Override
     public boolean addFreshEntity(Entity entity) {

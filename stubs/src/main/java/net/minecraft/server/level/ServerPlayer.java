@@ -6,6 +6,7 @@ import java.util.*;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.entity.Relative;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
@@ -24,6 +25,19 @@ public class ServerPlayer extends Player {
     @Override public ServerLevel level() { return (ServerLevel) super.level(); }
     @Override protected GameType gameMode() { return gameMode.getGameModeForPlayer(); }
     public boolean setGameMode(GameType gameMode) { return this.gameMode.changeGameModeForPlayer(gameMode); }
+    public boolean teleportTo(ServerLevel to, double x, double y, double z, Set<Relative> relatives, float yRot, float xRot, boolean setCamera) {
+        if (to != level()) {
+            level().removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
+            setLevel(to);
+            gameMode.setLevel(to);
+            to.addFreshEntity(this);
+        }
+        setPos(x, y, z);
+        setYRot(yRot);
+        setXRot(xRot);
+        return true;
+    }
+
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, permissionLevel); }
 
     @Override public void sendSystemMessage(Component message) { receivedMessages.add(message.getString()); }

@@ -2,6 +2,5 @@
 package net.minecraft.server.permissions;
 
 public interface Permission {
-    record HasCommandLevel(int level) implements Permission {
-    }
+    record HasCommandLevel(int level) implements Permission {}
 }

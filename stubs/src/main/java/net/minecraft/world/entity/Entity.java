@@ -34,6 +34,7 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
+    public void setLevel(Level level) { this.level = level; }
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return level.damageSources(); }
     public UUID getUUID() { return uuid; }
@@ -104,4 +105,6 @@ public abstract class Entity {
     public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public void playerTouch(Player player) {}
     public void sendSystemMessage(Component message) {}
+
+    public enum RemovalReason { CHANGED_DIMENSION }
 }

@@ -7,6 +7,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.monster.Blaze;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.Snowball;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -18,6 +19,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Snowball> SNOWBALL = register("snowball", 0.25F, 0.25F, 0.2125F);
     public static final EntityType<Arrow> ARROW = register("arrow", 0.5F, 0.5F, 0.13F);
     public static final EntityType<Blaze> BLAZE = register("blaze", 0.6F, 1.8F, 1.53F);
+    public static final EntityType<FishingHook> FISHING_BOBBER = register("fishing_bobber", 0.25F, 0.25F, 0.2125F);
 
     final float width, height, eyeHeight;
     private Holder.Reference<EntityType<?>> holder;

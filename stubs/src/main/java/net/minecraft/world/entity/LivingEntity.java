@@ -13,17 +13,19 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.*;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
+import net.puffish.attributesmod.api.PuffishAttributes;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap();
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
-    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class), lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand useHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     private boolean dead;
     private int deathTime;
 
@@ -65,11 +67,18 @@ public abstract class LivingEntity extends Entity {
     public void startUsingItem(InteractionHand hand) {
         useItem = getItemInHand(hand);
         useHand = hand;
+        useItemRemaining = useItem.getItem().getUseDuration(useItem, this);
+    }
+
+    public void releaseUsingItem() {
+        if (isUsingItem()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
+        stopUsingItem();
     }
 
     public void stopUsingItem() { useItem = ItemStack.EMPTY; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
+    public InteractionHand getUsedItemHand() { return useHand; }
 
     // Pushes the entity away from (x, z), weakened by its knockback resistance.
     public void knockback(double strength, double x, double z, DamageSource source, float damage) {
@@ -85,17 +94,32 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         activeEffects.values().removeIf(effect -> !effect.tickDownDuration());
         if (isUsingItem() && getItemInHand(useHand) != useItem) stopUsingItem();
+        if (isUsingItem() && useItemRemaining > 0) useItemRemaining--;
+        for (EquipmentSlot slot : EquipmentSlot.VALUES) {
+            ItemStack old = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
+            if (ItemStack.isSameItemSameComponents(old, now)) continue;
+            old.forEachModifier(slot, (a, m) -> getAttribute(a).removeModifier(m.id()));
+            now.forEachModifier(slot, (a, m) -> getAttribute(a).addOrUpdateTransientModifier(m));
+            lastEquipment.put(slot, now.copy());
+        }
         if (isDeadOrDying() && ++deathTime >= 20 && !(this instanceof Player)) discard();
     }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isRemoved() || isDeadOrDying()) return false;
         if (source.is(DamageTypeTags.IS_FIRE) && hasEffect(MobEffects.FIRE_RESISTANCE)) return false;
-        float before = getHealth();
-        actuallyHurt(level, source, amount);
+        float before = getHealth(), blocked = applyItemBlocking(source, amount);
+        actuallyHurt(level, source, amount - blocked);
         if (isDeadOrDying()) die(source);
-        else ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, before - getHealth(), false);
+        else ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, before - getHealth(), blocked > 0);
         return true;
+    }
+
+    // A raised shield takes the whole hit unless the source bypasses shields; a hit of 3 or more costs it 1 + floor(damage).
+    private float applyItemBlocking(DamageSource source, float damage) {
+        if (!useItem.is(Items.SHIELD) || source.is(DamageTypeTags.BYPASSES_SHIELD)) return 0;
+        if (damage >= 3) useItem.hurtAndBreak(1 + (int) damage, this, useHand);
+        return damage;
     }
 
     protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) {
@@ -104,8 +128,12 @@ public abstract class LivingEntity extends Entity {
         if (amount != 0) setHealth(getHealth() - amount);
     }
 
-    // Armour: damage * (1 - clamp(armour - damage / (2 + toughness / 4), armour / 5, 20) / 25).
+    // Pufferfish's melee/ranged resistance (the damage less what its modifiers add to it), then
+    // armour: damage * (1 - clamp(armour - damage / (2 + toughness / 4), armour / 5, 20) / 25).
     protected float getDamageAfterArmorAbsorb(DamageSource source, float damage) {
+        Holder<Attribute> resistance = source.is(DamageTypeTags.IS_PROJECTILE) ? PuffishAttributes.RANGED_RESISTANCE
+            : source.getEntity() != null && source.getDirectEntity() == source.getEntity() ? PuffishAttributes.MELEE_RESISTANCE : null;
+        if (resistance != null) damage = Math.max(0, 2 * damage - (float) getAttribute(resistance).calculateValue(damage));
         if (source.is(DamageTypeTags.BYPASSES_ARMOR)) return damage;
         float armor = (float) getAttributeValue(Attributes.ARMOR);
         float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's EnchantmentMenu without bookshelves: button n offers a table enchantment at level n+1 for
-// the unenchanted item in slot 0; it needs and takes n+1 lapis (slot 1) and levels.
+// Stand-in for Minecraft's EnchantmentMenu without bookshelves: button n offers level n+1 for n+1 lapis and levels.
 package net.minecraft.world.inventory;
 
 import java.util.*;

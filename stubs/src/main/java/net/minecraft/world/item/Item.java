@@ -6,10 +6,14 @@ import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.enchantment.Repairable;
 import net.minecraft.world.item.equipment.Equippable;
+import net.minecraft.world.level.Level;
 
 public class Item {
     public static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.withDefaultNamespace("base_attack_damage");
@@ -21,6 +25,9 @@ public class Item {
 
     public Holder.Reference<Item> builtInRegistryHolder() { return holder; }
     public Component getName() { return (Component) components.get(DataComponents.ITEM_NAME); }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
+    public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) { return false; }
+    public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
     @Override public String toString() { return holder.key().identifier().toString(); }
 
     public interface TooltipContext {

@@ -17,7 +17,7 @@ public final class Items {
         COPPER_INGOT = item("copper_ingot"), NETHERITE_INGOT = item("netherite_ingot"), DIAMOND = item("diamond"), EMERALD = item("emerald"),
         LAPIS_LAZULI = item("lapis_lazuli"), QUARTZ = item("quartz"), REDSTONE = item("redstone"), AMETHYST_SHARD = item("amethyst_shard"),
         RESIN_BRICK = item("resin_brick"), LEATHER = item("leather"), ECHO_SHARD = item("echo_shard"), BREEZE_ROD = item("breeze_rod"),
-        BLAZE_ROD = item("blaze_rod"), BLAZE_POWDER = item("blaze_powder"), RAW_IRON = item("raw_iron"), RAW_GOLD = item("raw_gold"),
+        BLAZE_ROD = item("blaze_rod"), BLAZE_POWDER = item("blaze_powder"), RAW_IRON = item("raw_iron"), RAW_GOLD = item("raw_gold"), IRON_ORE = item("iron_ore"), DIAMOND_ORE = item("diamond_ore"),
         GLOWSTONE_DUST = item("glowstone_dust"), SUGAR = item("sugar"), RABBIT_FOOT = item("rabbit_foot"), MAGMA_CREAM = item("magma_cream"),
         GOLDEN_CARROT = item("golden_carrot"), PUFFERFISH = item("pufferfish"), PHANTOM_MEMBRANE = item("phantom_membrane"),
         SPIDER_EYE = item("spider_eye"), FERMENTED_SPIDER_EYE = item("fermented_spider_eye"), GHAST_TEAR = item("ghast_tear"),
@@ -30,8 +30,8 @@ public final class Items {
         POTION = item("potion", potion()), SPLASH_POTION = item("splash_potion", potion()), LINGERING_POTION = item("lingering_potion", potion()),
         IRON_SWORD = item("iron_sword", tool(250, IRON_INGOT, 5, -2.4, 1, 2)), IRON_AXE = item("iron_axe", tool(250, IRON_INGOT, 8, -3.1, 2, 1)),
         IRON_PICKAXE = item("iron_pickaxe", tool(250, IRON_INGOT, 3, -2.8, 2, 1)), MACE = item("mace", tool(500, BREEZE_ROD, 5, -3.4, 1, 1)),
-        BOW = item("bow", props(1).durability(384)), FISHING_ROD = item("fishing_rod", props(1).durability(64)),
-        CROSSBOW = item("crossbow", props(1).durability(465).component(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.EMPTY)),
+        BOW = item("bow", props(1).durability(384), BowItem::new), FISHING_ROD = item("fishing_rod", props(1).durability(64), FishingRodItem::new),
+        CROSSBOW = item("crossbow", props(1).durability(465).component(DataComponents.CHARGED_PROJECTILES, ChargedProjectiles.EMPTY), CrossbowItem::new),
         SHIELD = item("shield", props(1).durability(336).equippable(EquipmentSlot.OFFHAND)),
         IRON_HELMET = item("iron_helmet", armor(EquipmentSlot.HEAD, 15 * 11, 2, IRON_INGOT)),
         IRON_CHESTPLATE = item("iron_chestplate", armor(EquipmentSlot.CHEST, 15 * 16, 6, IRON_INGOT)),
@@ -60,8 +60,10 @@ public final class Items {
 
     private static Item item(String name) { return item(name, props(64)); }
 
-    private static Item item(String name, Item.Properties properties) {
-        Item item = new Item(properties.component(DataComponents.ITEM_NAME, Component.translatable("item.minecraft." + name)));
+    private static Item item(String name, Item.Properties properties) { return item(name, properties, Item::new); }
+
+    private static Item item(String name, Item.Properties properties, java.util.function.Function<Item.Properties, Item> factory) {
+        Item item = factory.apply(properties.component(DataComponents.ITEM_NAME, Component.translatable("item.minecraft." + name)));
         item.holder = Registry.registerForHolder(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), item);
         return item;
     }

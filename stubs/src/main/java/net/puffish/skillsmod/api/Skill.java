@@ -11,10 +11,7 @@ public final class Skill {
     private final String id;
     final String definition;
     final boolean root;
-    final int cost;
-    final int requiredPoints;
-    final int requiredSpentPoints;
-    final int requiredSkills;
+    final int cost, requiredPoints, requiredSpentPoints, requiredSkills;
 
     Skill(Category category, String id, String definition, boolean root, JsonObject d) {
         this.category = category;
@@ -27,23 +24,8 @@ public final class Skill {
         requiredSkills = SkillsAPI.num(d, "required_skills", 1);
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public Category getCategory() {
-        return category;
-    }
-
-    public State getState(ServerPlayer player) {
-        return category.state(player, this);
-    }
-
-    public void unlock(ServerPlayer player) {
-        category.unlock(player, this, false);
-    }
-
-    public void lock(ServerPlayer player) {
-        category.lock(player, this);
-    }
+    public String getId() { return id; }
+    public State getState(ServerPlayer player) { return category.state(player, this); }
+    public void unlock(ServerPlayer player) { category.unlock(player, this, false); }
+    public void lock(ServerPlayer player) { category.lock(player, this); }
 }

@@ -13,8 +13,7 @@ public final class Event<T> {
     @SuppressWarnings("unchecked")
     Event(Class<? super T> type, Function<T[], T> invokerFactory) {
         this.invokerFactory = invokerFactory;
-        this.listeners = (T[]) Array.newInstance(type, 0);
-        this.invoker = invokerFactory.apply(listeners);
+        invoker = invokerFactory.apply(listeners = (T[]) Array.newInstance(type, 0));
     }
 
     public synchronized void register(T listener) {
@@ -23,7 +22,5 @@ public final class Event<T> {
         invoker = invokerFactory.apply(listeners);
     }
 
-    public T invoker() {
-        return invoker;
-    }
+    public T invoker() { return invoker; }
 }

@@ -4,7 +4,5 @@ package net.fabricmc.fabric.api.event;
 import java.util.function.Function;
 
 public final class EventFactory {
-    public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) {
-        return new Event<>(type, invokerFactory);
-    }
+    public static <T> Event<T> createArrayBacked(Class<? super T> type, Function<T[], T> invokerFactory) { return new Event<>(type, invokerFactory); }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
@@ -19,6 +19,7 @@ public abstract class Player extends LivingEntity {
     private final FoodData foodData = new FoodData();
     public int experienceLevel, totalExperience, takeXpDelay;
     public float experienceProgress;
+    public net.minecraft.world.entity.projectile.FishingHook fishing;
     private int attackStrengthTicker;
 
     public Player(Level level, UUID uuid, String name) {
@@ -47,6 +48,20 @@ public abstract class Player extends LivingEntity {
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         inventory.setItem(slot == EquipmentSlot.MAINHAND ? inventory.getSelectedSlot() : Inventory.slotOf(slot), stack);
+    }
+
+    public void attack(Entity target) {
+        if (target instanceof LivingEntity living && level() instanceof ServerLevel level) {
+            living.hurtServer(level, damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        }
+    }
+
+    // Arrows: the offhand's, else the first in the inventory; creative players always have one.
+    public ItemStack getProjectile(ItemStack weapon) {
+        if (!(weapon.getItem() instanceof ProjectileWeaponItem)) return ItemStack.EMPTY;
+        if (getOffhandItem().is(Items.ARROW)) return getOffhandItem();
+        for (int slot = 0; slot < Inventory.INVENTORY_SIZE; slot++) if (inventory.getItem(slot).is(Items.ARROW)) return inventory.getItem(slot);
+        return hasInfiniteMaterials() ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
     }
 
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {

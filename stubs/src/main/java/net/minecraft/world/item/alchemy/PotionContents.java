@@ -2,6 +2,7 @@
 package net.minecraft.world.item.alchemy;
 
 import java.util.*;
+import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.world.effect.MobEffectInstance;
 
@@ -11,16 +12,12 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
     public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty()); }
 
     public List<MobEffectInstance> getAllEffects() {
-        List<MobEffectInstance> all = new ArrayList<>(potion.map(p -> p.value().getEffects()).orElse(List.of()));
-        all.addAll(customEffects);
-        return all;
+        return Stream.concat(potion.stream().flatMap(p -> p.value().getEffects().stream()), customEffects.stream()).toList();
     }
 
     public boolean hasEffects() { return !getAllEffects().isEmpty(); }
 
     public PotionContents withEffectAdded(MobEffectInstance effect) {
-        List<MobEffectInstance> effects = new ArrayList<>(customEffects);
-        effects.add(effect);
-        return new PotionContents(potion, customColor, List.copyOf(effects), customName);
+        return new PotionContents(potion, customColor, Stream.concat(customEffects.stream(), Stream.of(effect)).toList(), customName);
     }
 }

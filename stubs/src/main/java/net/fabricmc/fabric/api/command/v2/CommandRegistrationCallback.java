@@ -2,20 +2,14 @@
 package net.fabricmc.fabric.api.command.v2;
 
 import com.mojang.brigadier.CommandDispatcher;
-import net.fabricmc.fabric.api.event.Event;
-import net.fabricmc.fabric.api.event.EventFactory;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.Commands;
+import net.fabricmc.fabric.api.event.*;
+import net.minecraft.commands.*;
 
 public interface CommandRegistrationCallback {
     Event<CommandRegistrationCallback> EVENT = EventFactory.createArrayBacked(CommandRegistrationCallback.class,
-            listeners -> (dispatcher, context, selection) -> {
-                for (CommandRegistrationCallback listener : listeners) {
-                    listener.register(dispatcher, context, selection);
-                }
+            ls -> (dispatcher, context, selection) -> {
+                for (CommandRegistrationCallback l : ls) l.register(dispatcher, context, selection);
             });
 
-    void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext registryAccess,
-            Commands.CommandSelection environment);
+    void register(CommandDispatcher<CommandSourceStack> dispatcher, CommandBuildContext registryAccess, Commands.CommandSelection environment);
 }

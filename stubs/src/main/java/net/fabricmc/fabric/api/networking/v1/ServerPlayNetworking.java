@@ -9,7 +9,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class ServerPlayNetworking {
-    // A client announces its global receivers when it connects; this JVM's one client plays Minecraft's player.
     public static boolean canSend(ServerPlayer player, CustomPacketPayload.Type<?> type) {
         return isClient(player) && ClientPlayNetworking.getGlobalReceivers().contains(type.id());
     }
@@ -19,9 +18,7 @@ public final class ServerPlayNetworking {
         CustomPacketPayload.Type type = payload.type();
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         PayloadTypeRegistry.clientboundPlay().codec(type).encode(buf, payload);
-        if (isClient(player)) {
-            ClientPlayNetworking.receive(type, buf);
-        }
+        if (isClient(player)) ClientPlayNetworking.receive(type, buf);
     }
 
     private static boolean isClient(ServerPlayer player) {

@@ -22,12 +22,14 @@ public class AttributeInstance {
     public void addOrUpdateTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
     public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
 
-    public double getValue() {
-        double base = baseValue;
+    public double getValue() { return attribute.value().sanitizeValue(calculateValue(baseValue)); }
+
+    // Stand-in-only argument: Pufferfish's Attributes applies the modifiers to a damage value.
+    public double calculateValue(double base) {
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) base += m.amount();
         double total = base;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) total += base * m.amount();
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) total *= 1.0 + m.amount();
-        return attribute.value().sanitizeValue(total);
+        return total;
     }
 }

@@ -1,23 +1,25 @@
 // Stand-in for Minecraft's TrimMaterials: the vanilla trim material keys and their registration.
 package net.minecraft.world.item.equipment.trim;
 
-import java.util.List;
+import java.util.*;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 
 public final class TrimMaterials {
+    private static final List<ResourceKey<TrimMaterial>> ALL = new ArrayList<>();
     public static final ResourceKey<TrimMaterial> QUARTZ = key("quartz"), IRON = key("iron"), NETHERITE = key("netherite"),
         REDSTONE = key("redstone"), COPPER = key("copper"), GOLD = key("gold"), EMERALD = key("emerald"), DIAMOND = key("diamond"),
         LAPIS = key("lapis"), AMETHYST = key("amethyst"), RESIN = key("resin");
 
-    private TrimMaterials() {}
-
     public static void bootstrap(Registry<TrimMaterial> registry) {
-        for (ResourceKey<TrimMaterial> key : List.of(QUARTZ, IRON, NETHERITE, REDSTONE, COPPER, GOLD, EMERALD, DIAMOND, LAPIS, AMETHYST, RESIN))
+        for (ResourceKey<TrimMaterial> key : ALL)
             Registry.register(registry, key.identifier(), new TrimMaterial(Component.translatable("trim_material.minecraft." + key.identifier().getPath())));
     }
 
-    private static ResourceKey<TrimMaterial> key(String name) { return ResourceKey.create(Registries.TRIM_MATERIAL, Identifier.withDefaultNamespace(name)); }
+    private static ResourceKey<TrimMaterial> key(String name) {
+        ALL.add(ResourceKey.create(Registries.TRIM_MATERIAL, Identifier.withDefaultNamespace(name)));
+        return ALL.get(ALL.size() - 1);
+    }
 }

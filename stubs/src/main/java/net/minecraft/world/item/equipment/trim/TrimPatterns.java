@@ -10,8 +10,6 @@ import net.minecraft.resources.*;
 public final class TrimPatterns {
     public static final ResourceKey<TrimPattern> SENTRY = key("sentry"), COAST = key("coast");
 
-    private TrimPatterns() {}
-
     public static void bootstrap(Registry<TrimPattern> registry) {
         for (ResourceKey<TrimPattern> key : List.of(SENTRY, COAST))
             Registry.register(registry, key.identifier(), new TrimPattern(Component.translatable("trim_pattern.minecraft." + key.identifier().getPath())));

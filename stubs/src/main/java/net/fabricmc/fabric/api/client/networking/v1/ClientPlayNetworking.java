@@ -1,8 +1,7 @@
-// Stand-in for Fabric API's ClientPlayNetworking: the client's global payload receivers.
+// Stand-in for Fabric API's ClientPlayNetworking: the client's global payload receivers (receive is stand-in-only).
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.minecraft.client.Minecraft;
@@ -13,30 +12,19 @@ import net.minecraft.resources.Identifier;
 public final class ClientPlayNetworking {
     private static final Map<Identifier, PlayPayloadHandler<?>> RECEIVERS = new ConcurrentHashMap<>();
 
-    public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type,
-            PlayPayloadHandler<T> handler) {
+    public static <T extends CustomPacketPayload> boolean registerGlobalReceiver(CustomPacketPayload.Type<T> type, PlayPayloadHandler<T> handler) {
         return RECEIVERS.putIfAbsent(type.id(), handler) == null;
     }
 
-    public static Set<Identifier> getGlobalReceivers() {
-        return Set.copyOf(RECEIVERS.keySet());
-    }
+    public static Set<Identifier> getGlobalReceivers() { return Set.copyOf(RECEIVERS.keySet()); }
 
-    // Stand-in-only: the client's connection decodes a received payload and hands it to its receiver.
     @SuppressWarnings("unchecked")
-    public static <T extends CustomPacketPayload> void receive(CustomPacketPayload.Type<T> type,
-            RegistryFriendlyByteBuf buf) {
+    public static <T extends CustomPacketPayload> void receive(CustomPacketPayload.Type<T> type, RegistryFriendlyByteBuf buf) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(type.id());
-        if (handler != null) {
-            handler.receive(PayloadTypeRegistry.clientboundPlay().codec(type).decode(buf), Minecraft::getInstance);
-        }
+        if (handler != null) handler.receive(PayloadTypeRegistry.clientboundPlay().codec(type).decode(buf), Minecraft::getInstance);
     }
 
-    public interface PlayPayloadHandler<T extends CustomPacketPayload> {
-        void receive(T payload, Context context);
-    }
+    public interface PlayPayloadHandler<T extends CustomPacketPayload> { void receive(T payload, Context context); }
 
-    public interface Context {
-        Minecraft client();
-    }
+    public interface Context { Minecraft client(); }
 }
