@@ -3,13 +3,14 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     private final Window window = new Window();
     public LocalPlayer player;
+    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     public Screen screen;
 
     public static Minecraft getInstance() { return INSTANCE; }

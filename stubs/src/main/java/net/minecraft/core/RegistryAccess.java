@@ -1,18 +1,17 @@
-// Stand-in for Minecraft's RegistryAccess. Stand-in only: builtin(), the registries all levels share.
+// Stand-in for RegistryAccess; stand-in only: builtin(), shared by all levels.
 package net.minecraft.core;
 
-import java.util.List;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.item.enchantment.Enchantments;
+import java.util.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.alchemy.*;
+import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.item.equipment.trim.*;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 
 public class RegistryAccess {
     private static RegistryAccess builtin;
-
     public static synchronized RegistryAccess builtin() {
         if (builtin == null) {
             builtin = new RegistryAccess();
@@ -23,7 +22,6 @@ public class RegistryAccess {
         }
         return builtin;
     }
-
     @SuppressWarnings("unchecked")
     public <E> Registry<E> lookupOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
         Registry<?> registry = Registry.ALL.get(key.identifier());

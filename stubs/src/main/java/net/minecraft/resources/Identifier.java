@@ -1,25 +1,9 @@
-// Stand-in for Minecraft's Identifier: a namespace and a path, "ns:path".
+// Stand-in for Identifier: "ns:path".
 package net.minecraft.resources;
 
-public final class Identifier {
-    private final String namespace, path;
-
-    private Identifier(String namespace, String path) {
-        this.namespace = namespace;
-        this.path = path;
-    }
-
+public record Identifier(String getNamespace, String getPath) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
     public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
-
-    public static Identifier parse(String id) {
-        int colon = id.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, colon), id.substring(colon + 1));
-    }
-
-    public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
-    @Override public boolean equals(Object o) { return o instanceof Identifier i && i.namespace.equals(namespace) && i.path.equals(path); }
-    @Override public int hashCode() { return toString().hashCode(); }
-    @Override public String toString() { return namespace + ":" + path; }
+    public static Identifier parse(String id) { int c = id.indexOf(':'); return c < 0 ? withDefaultNamespace(id) : new Identifier(id.substring(0, c), id.substring(c + 1)); }
+    public String toString() { return getNamespace + ":" + getPath; }
 }

@@ -1,23 +1,19 @@
-// Stand-in for Minecraft's MinecraftServer (integrated): overworld and nether, commands, players, a task queue
-// run at the next tick; stand-in-only host members start(), joinPlayer(name, operator), tick() and stop().
+// Stand-in for the integrated MinecraftServer; stand-in only: start, joinPlayer, tick, stop.
 package net.minecraft.server;
 
 import java.util.*;
-import java.util.concurrent.ConcurrentLinkedQueue;
-import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
-import net.minecraft.commands.CommandBuildContext;
-import net.minecraft.commands.Commands;
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.network.ServerGamePacketListenerImpl;
-import net.minecraft.server.players.PlayerList;
-import net.minecraft.world.item.crafting.RecipeManager;
-import net.minecraft.world.level.Level;
+import java.util.concurrent.*;
+import net.fabricmc.fabric.api.command.v2.*;
+import net.fabricmc.fabric.api.event.lifecycle.v1.*;
+import net.fabricmc.fabric.api.networking.v1.*;
+import net.minecraft.commands.*;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.server.network.*;
+import net.minecraft.server.players.*;
+import net.minecraft.world.item.crafting.*;
+import net.minecraft.world.level.*;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -25,19 +21,11 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final RecipeManager recipeManager = new RecipeManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private boolean running;
-
-    public MinecraftServer() {
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
-    }
-
+    public MinecraftServer() { for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.NETHER)) levels.put(key, new ServerLevel(this, key)); }
     public void start() {
         CommandRegistrationCallback.EVENT.invoker().register(commands.getDispatcher(), new CommandBuildContext(), Commands.CommandSelection.INTEGRATED);
-        running = true;
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
-
     public ServerPlayer joinPlayer(String name, boolean operator) {
         ServerPlayer player = new ServerPlayer(overworld(), name, operator);
         new ServerGamePacketListenerImpl(player);
@@ -46,16 +34,12 @@ public class MinecraftServer {
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(player.connection, null, this);
         return player;
     }
-
-    // One game tick: the tasks queued before it, then every level, then END_SERVER_TICK.
     public void tick() {
         for (int pending = tasks.size(); pending > 0; pending--) tasks.poll().run();
         levels.values().forEach(ServerLevel::tick);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
-
-    public void stop() { running = false; }
-    public boolean isRunning() { return running; }
+    public void stop() {}
     public void execute(Runnable task) { tasks.add(task); }
     public Commands getCommands() { return commands; }
     public PlayerList getPlayerList() { return playerList; }

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's TagKey: a registry key plus the tag's id.
+// Stand-in for TagKey.
 package net.minecraft.tags;
 
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.resources.*;
 
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier location) {

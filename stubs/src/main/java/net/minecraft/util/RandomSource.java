@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomSource: a seeded random number source.
+// Stand-in for RandomSource.
 package net.minecraft.util;
 
 public interface RandomSource {
@@ -6,8 +6,6 @@ public interface RandomSource {
     float nextFloat();
     double nextDouble();
     double nextGaussian();
-
     static RandomSource create() { return new Legacy(); }
-
     final class Legacy extends java.util.Random implements RandomSource {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's InteractionResult (PASS lets the vanilla use go on).
+// Stand-in for InteractionResult.
 package net.minecraft.world;
 
-public enum InteractionResult { SUCCESS, CONSUME, FAIL, PASS }
+public enum InteractionResult { SUCCESS, FAIL, PASS }

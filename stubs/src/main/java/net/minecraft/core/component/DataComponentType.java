@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's DataComponentType: a kind of item data (items are never saved, so codecs are not kept).
+// Stand-in for DataComponentType (items are never saved: no codecs).
 package net.minecraft.core.component;
 
-import com.mojang.serialization.Codec;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
+import com.mojang.serialization.*;
+import net.minecraft.network.*;
+import net.minecraft.network.codec.*;
 
 public final class DataComponentType<T> {
     private DataComponentType() {}
-
     public static <T> Builder<T> builder() { return new Builder<>(); }
-
     public static final class Builder<T> {
         public Builder<T> persistent(Codec<T> codec) { return this; }
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> codec) { return this; }

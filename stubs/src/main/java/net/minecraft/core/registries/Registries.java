@@ -1,20 +1,20 @@
-// Stand-in for Minecraft's Registries: the keys of the registries used.
+// Stand-in for Registries.
 package net.minecraft.core.registries;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
 import net.minecraft.resources.*;
-import net.minecraft.world.damagesource.DamageType;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.alchemy.Potion;
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.damagesource.*;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.alchemy.*;
+import net.minecraft.world.item.crafting.*;
+import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.item.equipment.trim.*;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.*;
 
 public interface Registries {
     ResourceKey<Registry<Item>> ITEM = key("item");
@@ -30,6 +30,5 @@ public interface Registries {
     ResourceKey<Registry<TrimMaterial>> TRIM_MATERIAL = key("trim_material");
     ResourceKey<Registry<TrimPattern>> TRIM_PATTERN = key("trim_pattern");
     ResourceKey<Registry<Level>> DIMENSION = key("dimension");
-
     private static <T> ResourceKey<Registry<T>> key(String path) { return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(path)); }
 }

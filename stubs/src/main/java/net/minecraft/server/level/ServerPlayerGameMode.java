@@ -1,36 +1,25 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: the player's game mode and breaking a block.
+// Stand-in for ServerPlayerGameMode.
 package net.minecraft.server.level;
 
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.Tool;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
+import net.fabricmc.fabric.api.event.player.*;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.world.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.component.*;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.entity.*;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.phys.*;
 
 public class ServerPlayerGameMode {
     protected ServerLevel level;
     protected final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
-
-    public ServerPlayerGameMode(ServerPlayer player) {
-        this.player = player;
-        this.level = player.level();
-    }
-
+    public ServerPlayerGameMode(ServerPlayer player) { this.player = player; this.level = player.level(); }
     public void setLevel(ServerLevel level) { this.level = level; }
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
-    public boolean changeGameModeForPlayer(GameType gameMode) {
-        if (gameMode == gameModeForPlayer) return false;
-        gameModeForPlayer = gameMode;
-        return true;
-    }
-
-    // Removes the block and fires PlayerBlockBreakEvents.AFTER (where Fabric does, before the drops); outside creative
-    // the held tool then takes its Tool damage and the block drops by the tool's enchantments. False when nothing breaks.
+    public boolean changeGameModeForPlayer(GameType gameMode) { if (gameMode == gameModeForPlayer) return false; gameModeForPlayer = gameMode; return true; }
     public boolean destroyBlock(BlockPos pos) {
         BlockState state = level.getBlockState(pos);
         if (state.isAir()) return false;
@@ -43,5 +32,12 @@ public class ServerPlayerGameMode {
         if (toolData != null) tool.hurtAndBreak(toolData.damagePerBlock(), player, InteractionHand.MAIN_HAND);
         state.getBlock().playerDestroy(level, player, pos, state, blockEntity, used);
         return true;
+    }
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, level, hand);
+        return result != InteractionResult.PASS ? result : stack.getItem().use(level, player, hand);
+    }
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        return UseBlockCallback.EVENT.invoker().interact(player, level, hand, hit);
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's ServerGamePacketListenerImpl: a joined player's connection handler.
+// Stand-in for ServerGamePacketListenerImpl.
 package net.minecraft.server.network;
 
-import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.*;
 
 public class ServerGamePacketListenerImpl {
     public ServerPlayer player;
-
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-        player.connection = this;
-    }
-
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; player.connection = this; }
     public ServerPlayer getPlayer() { return player; }
 }

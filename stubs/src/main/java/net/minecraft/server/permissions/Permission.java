@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Permission: only command levels.
+// Stand-in for Permission: only command levels.
 package net.minecraft.server.permissions;
 
 public interface Permission {

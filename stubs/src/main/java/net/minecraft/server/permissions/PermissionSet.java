@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PermissionSet.
+// Stand-in for PermissionSet.
 package net.minecraft.server.permissions;
 
 public interface PermissionSet { boolean hasPermission(Permission permission); }

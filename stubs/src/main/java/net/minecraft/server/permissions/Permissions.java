@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Permissions.
+// Stand-in for Permissions.
 package net.minecraft.server.permissions;
 
 public final class Permissions {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DamageType (data-driven in the game): its message id and the food exhaustion it causes.
+// Stand-in for DamageType.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
-}
+public record DamageType(float exhaustion) {}

@@ -1,20 +1,11 @@
-// Stand-in for Minecraft's DamageTypes: the keys of the vanilla damage types the host deals.
+// Stand-in for DamageTypes.
 package net.minecraft.world.damagesource;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 
 public interface DamageTypes {
-    ResourceKey<DamageType> IN_FIRE = key("in_fire");
-    ResourceKey<DamageType> FALL = key("fall");
-    ResourceKey<DamageType> GENERIC = key("generic");
-    ResourceKey<DamageType> MAGIC = key("magic");
-    ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
-    ResourceKey<DamageType> ARROW = key("arrow");
-    ResourceKey<DamageType> THROWN = key("thrown");
-    ResourceKey<DamageType> EXPLOSION = key("explosion");
-    ResourceKey<DamageType> PLAYER_EXPLOSION = key("player_explosion");
-
-    private static ResourceKey<DamageType> key(String id) { return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath("minecraft", id)); }
+    ResourceKey<DamageType> IN_FIRE = key("in_fire"), FALL = key("fall"), GENERIC = key("generic"), MAGIC = key("magic"), PLAYER_ATTACK = key("player_attack"),
+        ARROW = key("arrow"), THROWN = key("thrown"), EXPLOSION = key("explosion"), PLAYER_EXPLOSION = key("player_explosion");
+    private static ResourceKey<DamageType> key(String id) { return ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.withDefaultNamespace(id)); }
 }

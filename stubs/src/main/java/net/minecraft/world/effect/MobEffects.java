@@ -1,29 +1,21 @@
-// Stand-in for Minecraft's MobEffects: the vanilla effects the mod names, registered in BuiltInRegistries.MOB_EFFECT.
+// Stand-in for MobEffects.
 package net.minecraft.world.effect;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
+import static net.minecraft.world.effect.MobEffectCategory.*;
+
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 
 public class MobEffects {
-    public static final Holder<MobEffect> SPEED = register("speed", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> SLOWNESS = register("slowness", MobEffectCategory.HARMFUL);
-    public static final Holder<MobEffect> HASTE = register("haste", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> STRENGTH = register("strength", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> JUMP_BOOST = register("jump_boost", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> REGENERATION = register("regeneration", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> FIRE_RESISTANCE = register("fire_resistance", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> WATER_BREATHING = register("water_breathing", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> NIGHT_VISION = register("night_vision", MobEffectCategory.BENEFICIAL);
-    public static final Holder<MobEffect> WEAKNESS = register("weakness", MobEffectCategory.HARMFUL);
-    public static final Holder<MobEffect> POISON = register("poison", MobEffectCategory.HARMFUL);
-    public static final Holder<MobEffect> WITHER = register("wither", MobEffectCategory.HARMFUL);
-    public static final Holder<MobEffect> SLOW_FALLING = register("slow_falling", MobEffectCategory.BENEFICIAL);
-
+    public static final Holder<MobEffect> SPEED = register("speed", BENEFICIAL), SLOWNESS = register("slowness", HARMFUL), HASTE = register("haste", BENEFICIAL),
+        STRENGTH = register("strength", BENEFICIAL), JUMP_BOOST = register("jump_boost", BENEFICIAL), REGENERATION = register("regeneration", BENEFICIAL),
+        FIRE_RESISTANCE = register("fire_resistance", BENEFICIAL), WATER_BREATHING = register("water_breathing", BENEFICIAL),
+        NIGHT_VISION = register("night_vision", BENEFICIAL), WEAKNESS = register("weakness", HARMFUL), POISON = register("poison", HARMFUL),
+        WITHER = register("wither", HARMFUL), SLOW_FALLING = register("slow_falling", BENEFICIAL);
     private static Holder<MobEffect> register(String id, MobEffectCategory category) {
         MobEffect effect = new MobEffect(category);
         effect.descriptionId = "effect.minecraft." + id;
-        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, Identifier.fromNamespaceAndPath("minecraft", id), effect);
+        return Registry.registerForHolder(BuiltInRegistries.MOB_EFFECT, Identifier.withDefaultNamespace(id), effect);
     }
 }

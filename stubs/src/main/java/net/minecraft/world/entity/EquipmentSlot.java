@@ -1,26 +1,15 @@
-// Stand-in for Minecraft's EquipmentSlot: the hands and the four humanoid armour slots.
+// Stand-in for EquipmentSlot.
 package net.minecraft.world.entity;
 
-import java.util.List;
+import java.util.*;
 
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND, 0, "mainhand"), OFFHAND(Type.HAND, 1, "offhand"), FEET(Type.HUMANOID_ARMOR, 0, "feet"),
-    LEGS(Type.HUMANOID_ARMOR, 1, "legs"), CHEST(Type.HUMANOID_ARMOR, 2, "chest"), HEAD(Type.HUMANOID_ARMOR, 3, "head");
-
+    MAINHAND(Type.HAND, 0), OFFHAND(Type.HAND, 1), FEET(Type.HUMANOID_ARMOR, 0), LEGS(Type.HUMANOID_ARMOR, 1), CHEST(Type.HUMANOID_ARMOR, 2), HEAD(Type.HUMANOID_ARMOR, 3);
     public static final List<EquipmentSlot> VALUES = List.of(values());
     private final Type type;
     private final int index;
-    private final String name;
-
-    EquipmentSlot(Type type, int index, String name) {
-        this.type = type;
-        this.index = index;
-        this.name = name;
-    }
-
+    EquipmentSlot(Type type, int index) { this.type = type; this.index = index; }
     public Type getType() { return type; }
     public int getIndex() { return index; }
-    public String getName() { return name; }
-
     public enum Type { HAND, HUMANOID_ARMOR }
 }

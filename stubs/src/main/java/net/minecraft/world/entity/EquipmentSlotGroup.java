@@ -1,19 +1,11 @@
-// Stand-in for Minecraft's EquipmentSlotGroup: the groups an item's attribute modifiers apply in.
+// Stand-in for EquipmentSlotGroup.
 package net.minecraft.world.entity;
 
+import java.util.*;
+
 public enum EquipmentSlotGroup {
-    MAINHAND(EquipmentSlot.MAINHAND), OFFHAND(EquipmentSlot.OFFHAND), FEET(EquipmentSlot.FEET),
-    LEGS(EquipmentSlot.LEGS), CHEST(EquipmentSlot.CHEST), HEAD(EquipmentSlot.HEAD);
-
-    private final EquipmentSlot slot;
-
-    EquipmentSlotGroup(EquipmentSlot slot) { this.slot = slot; }
-
-    public boolean test(EquipmentSlot slot) { return this.slot == slot; }
-    public String getSerializedName() { return slot.getName(); }
-
-    public static EquipmentSlotGroup bySlot(EquipmentSlot slot) {
-        for (EquipmentSlotGroup group : values()) if (group.slot == slot) return group;
-        throw new IllegalArgumentException("No group for " + slot);
-    }
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD;
+    public boolean test(EquipmentSlot slot) { return name().equals(slot.name()); }
+    public String getSerializedName() { return name().toLowerCase(Locale.ROOT); }
+    public static EquipmentSlotGroup bySlot(EquipmentSlot slot) { return valueOf(slot.name()); }
 }

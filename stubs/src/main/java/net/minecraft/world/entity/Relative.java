@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Relative: relative teleport coordinates (no path here uses one).
+// Stand-in for Relative (no path here uses one).
 package net.minecraft.world.entity;
 
 public enum Relative {}

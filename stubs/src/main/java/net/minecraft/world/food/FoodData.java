@@ -1,15 +1,13 @@
-// Stand-in for Minecraft's FoodData: food level, saturation and exhaustion (capped at 40).
+// Stand-in for FoodData.
 package net.minecraft.world.food;
 
 public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0F, exhaustionLevel;
-
     public void eat(int nutrition, float saturation) {
         foodLevel = Math.max(0, Math.min(20, foodLevel + nutrition));
         saturationLevel = Math.max(0, Math.min(foodLevel, saturationLevel + saturation));
     }
-
     public void addExhaustion(float exhaustion) { exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F); }
     public int getFoodLevel() { return foodLevel; }
     public float getSaturationLevel() { return saturationLevel; }

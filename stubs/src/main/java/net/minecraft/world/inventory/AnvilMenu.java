@@ -1,18 +1,14 @@
-// Stand-in for Minecraft's AnvilMenu: repairs with the material (1/4 durability each) or a second item (sum + 12%).
+// Stand-in for AnvilMenu.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.item.*;
 
 public class AnvilMenu extends ItemCombinerMenu {
     private final DataSlot cost = DataSlot.standalone();
     private int repairItemCountCost;
-
     public AnvilMenu(Player player) { super(player, 2); }
-
     public int getCost() { return cost.get(); }
-
-    @Override
     public void createResult() {
         ItemStack base = inputSlots.getItem(0), addition = inputSlots.getItem(1), result = base.copy();
         int price = 0, max = base.getMaxDamage();
@@ -27,8 +23,6 @@ public class AnvilMenu extends ItemCombinerMenu {
         resultSlots.setItem(0, price > 0 ? result : ItemStack.EMPTY);
         cost.set(price);
     }
-
-    @Override
     protected void onTake(Player player, ItemStack stack) {
         if (!player.hasInfiniteMaterials()) player.giveExperienceLevels(-cost.get());
         inputSlots.getItem(1).shrink(Math.max(repairItemCountCost, 1));

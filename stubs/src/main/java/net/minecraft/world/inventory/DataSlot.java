@@ -1,15 +1,14 @@
-// Stand-in for Minecraft's DataSlot: an int a menu shares with the client.
+// Stand-in for DataSlot.
 package net.minecraft.world.inventory;
 
 public abstract class DataSlot {
     public abstract int get();
     public abstract void set(int value);
-
     public static DataSlot standalone() {
         return new DataSlot() {
             private int value;
-            @Override public int get() { return value; }
-            @Override public void set(int value) { this.value = value; }
+            public int get() { return value; }
+            public void set(int value) { this.value = value; }
         };
     }
 }

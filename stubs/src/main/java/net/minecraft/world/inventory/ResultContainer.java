@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ResultContainer: a menu's output slot.
+// Stand-in for ResultContainer.
 package net.minecraft.world.inventory;
 
 public class ResultContainer extends net.minecraft.world.SimpleContainer {

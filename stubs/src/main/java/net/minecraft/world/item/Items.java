@@ -1,16 +1,16 @@
-// Stand-in for Minecraft's Items: the items the mod names and the host's paths use, with their vanilla properties.
+// Stand-in for Items.
 package net.minecraft.world.item;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
-import net.minecraft.resources.Identifier;
+import net.minecraft.core.*;
+import net.minecraft.core.component.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.*;
-import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.*;
 import net.minecraft.world.item.component.*;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.item.enchantment.*;
 
 public final class Items {
     public static final Item AIR = item("air"), IRON_INGOT = item("iron_ingot"), GOLD_INGOT = item("gold_ingot"),
@@ -38,30 +38,22 @@ public final class Items {
         IRON_LEGGINGS = item("iron_leggings", armor(EquipmentSlot.LEGS, 15 * 15, 5, IRON_INGOT)),
         IRON_BOOTS = item("iron_boots", armor(EquipmentSlot.FEET, 15 * 13, 2, IRON_INGOT)),
         TURTLE_HELMET = item("turtle_helmet", armor(EquipmentSlot.HEAD, 25 * 11, 2, null));
-
-    private Items() {}
-
     private static Item.Properties props(int stack) { return new Item.Properties().stacksTo(stack); }
     private static Item.Properties potion() { return props(1).component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY); }
-
     private static Item.Properties tool(int durability, Item repair, double damage, double speed, int perAttack, int perBlock) {
         return props(1).durability(durability).repairable(repair).component(DataComponents.WEAPON, new Weapon(perAttack))
             .component(DataComponents.TOOL, new Tool(perBlock)).attributes(ItemAttributeModifiers.EMPTY
                 .withModifierAdded(Attributes.ATTACK_DAMAGE, new AttributeModifier(Item.BASE_ATTACK_DAMAGE_ID, damage, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND)
                 .withModifierAdded(Attributes.ATTACK_SPEED, new AttributeModifier(Item.BASE_ATTACK_SPEED_ID, speed, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.MAINHAND));
     }
-
     private static Item.Properties armor(EquipmentSlot slot, int durability, double defense, Item repair) {
         String type = switch (slot) { case HEAD -> "helmet"; case CHEST -> "chestplate"; case LEGS -> "leggings"; default -> "boots"; };
         Item.Properties props = props(1).durability(durability).equippable(slot).attributes(ItemAttributeModifiers.EMPTY.withModifierAdded(Attributes.ARMOR,
             new AttributeModifier(Identifier.withDefaultNamespace("armor." + type), defense, AttributeModifier.Operation.ADD_VALUE), EquipmentSlotGroup.bySlot(slot)));
         return repair == null ? props : props.repairable(repair);
     }
-
     private static Item item(String name) { return item(name, props(64)); }
-
     private static Item item(String name, Item.Properties properties) { return item(name, properties, Item::new); }
-
     private static Item item(String name, Item.Properties properties, java.util.function.Function<Item.Properties, Item> factory) {
         Item item = factory.apply(properties.component(DataComponents.ITEM_NAME, Component.translatable("item.minecraft." + name)));
         item.holder = Registry.registerForHolder(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), item);

@@ -1,19 +1,17 @@
-// Stand-in for Minecraft's ProjectileWeaponItem: shooting arrows and using up the ammunition.
+// Stand-in for ProjectileWeaponItem.
 package net.minecraft.world.item;
 
-import java.util.List;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.entity.projectile.arrow.Arrow;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import java.util.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.entity.projectile.*;
+import net.minecraft.world.entity.projectile.arrow.*;
+import net.minecraft.world.item.enchantment.*;
 
 public abstract class ProjectileWeaponItem extends Item {
     protected ProjectileWeaponItem(Properties properties) { super(properties); }
-
-    // Each arrow costs the weapon 1 durability.
     protected void shoot(ServerLevel level, LivingEntity shooter, InteractionHand hand, ItemStack weapon, List<ItemStack> projectiles,
             float velocity, float inaccuracy, boolean critical, LivingEntity target) {
         for (ItemStack ammo : projectiles) {
@@ -21,8 +19,6 @@ public abstract class ProjectileWeaponItem extends Item {
             weapon.hurtAndBreak(1, shooter, hand);
         }
     }
-
-    // A copy when no arrow is used up (Infinity, creative, intangible).
     protected static ItemStack useAmmo(ItemStack weapon, ItemStack ammo, LivingEntity shooter, boolean intangible) {
         int count = !intangible && !(shooter instanceof Player p && p.hasInfiniteMaterials()) && shooter.level() instanceof ServerLevel level
             ? EnchantmentHelper.processAmmoUse(level, weapon, ammo, 1) : 0;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft's TooltipFlag.
+// Stand-in for TooltipFlag.
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
     TooltipFlag NORMAL = () -> false, ADVANCED = () -> true;
-
     boolean isAdvanced();
 }

@@ -1,18 +1,10 @@
-// Stand-in for Minecraft's BlockHitResult: a hit on a block face.
+// Stand-in for BlockHitResult.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
 
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
     private final BlockPos blockPos;
-
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        super(location);
-        this.direction = direction;
-        this.blockPos = blockPos;
-    }
-
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { super(location); this.blockPos = blockPos; }
     public BlockPos getBlockPos() { return blockPos; }
-    public Direction getDirection() { return direction; }
 }

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's EntityHitResult: a hit on an entity.
+// Stand-in for EntityHitResult.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.*;
 
 public class EntityHitResult extends HitResult {
     private final Entity entity;
-
-    public EntityHitResult(Entity entity) {
-        super(entity.position());
-        this.entity = entity;
-    }
-
+    public EntityHitResult(Entity entity) { super(entity.position()); this.entity = entity; }
     public Entity getEntity() { return entity; }
 }

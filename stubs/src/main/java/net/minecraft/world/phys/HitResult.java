@@ -1,10 +1,8 @@
-// Stand-in for Minecraft's HitResult: where something was hit.
+// Stand-in for HitResult.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
     protected final Vec3 location;
-
     protected HitResult(Vec3 location) { this.location = location; }
-
     public Vec3 getLocation() { return location; }
 }

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Blaze: a hostile living entity (no AI in the stand-in).
+// Stand-in for Blaze (no AI).
 package net.minecraft.world.entity.monster;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.level.*;
 
 public class Blaze extends LivingEntity implements Enemy {
     public Blaze(EntityType<? extends Blaze> type, Level level) { super(type, level); }

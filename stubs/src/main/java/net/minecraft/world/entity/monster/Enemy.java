@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Enemy marker interface (hostile mobs).
+// Stand-in for Enemy.
 package net.minecraft.world.entity.monster;
 
-public interface Enemy {
-}
+public interface Enemy {}

@@ -1,47 +1,34 @@
-// Stand-in for Minecraft's Inventory: slots 0-35 main (0-8 hotbar), 36-39 armour (feet, legs, chest, head), 40 offhand.
+// Stand-in for Inventory: 0-35 main, 36-39 armour, 40 offhand.
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ItemStack;
+import java.util.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 
 public class Inventory {
     public static final int INVENTORY_SIZE = 36, SLOT_OFFHAND = 40;
     private final ItemStack[] items = new ItemStack[41];
     private int selected;
-
     public Inventory() { Arrays.fill(items, ItemStack.EMPTY); }
-
     public int getContainerSize() { return items.length; }
     public ItemStack getItem(int slot) { return items[slot]; }
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
     public void setChanged() {}
     public int getSelectedSlot() { return selected; }
-    public void setSelectedSlot(int slot) { selected = slot; }
     public ItemStack getSelectedItem() { return items[selected]; }
-
-    static int slotOf(EquipmentSlot slot) {
-        return slot == EquipmentSlot.MAINHAND ? -1 : slot == EquipmentSlot.OFFHAND ? SLOT_OFFHAND : INVENTORY_SIZE + slot.getIndex();
-    }
-
-    // Merges into matching stacks (selected slot, offhand, then main slots), then fills free main slots;
-    // the stack shrinks by what was taken; true if anything was taken.
+    static int slotOf(EquipmentSlot slot) { return slot == EquipmentSlot.MAINHAND ? -1 : slot == EquipmentSlot.OFFHAND ? SLOT_OFFHAND : INVENTORY_SIZE + slot.getIndex(); }
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
         int before = stack.getCount();
         mergeInto(selected, stack);
         mergeInto(SLOT_OFFHAND, stack);
         for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) mergeInto(i, stack);
-        for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) {
-            if (items[i].isEmpty()) {
-                int count = Math.min(stack.getCount(), stack.getMaxStackSize());
-                items[i] = stack.copyWithCount(count);
-                stack.shrink(count);
-            }
+        for (int i = 0; i < INVENTORY_SIZE && !stack.isEmpty(); i++) if (items[i].isEmpty()) {
+            items[i] = stack.copyWithCount(Math.min(stack.getCount(), stack.getMaxStackSize()));
+            stack.shrink(items[i].getCount());
         }
         return stack.getCount() < before;
     }
-
     private void mergeInto(int slot, ItemStack stack) {
         ItemStack existing = items[slot];
         if (stack.isEmpty() || existing.isEmpty() || !ItemStack.isSameItemSameComponents(existing, stack)) return;
@@ -50,13 +37,9 @@ public class Inventory {
         existing.grow(moved);
         stack.shrink(moved);
     }
-
-    // Puts the stack in the hand: selects a free hotbar slot (or keeps the selected one, moving its item aside).
     public void addAndPickItem(ItemStack stack) {
         for (int i = 0; i < 9; i++) if (items[(selected + i) % 9].isEmpty()) { selected = (selected + i) % 9; break; }
-        if (!items[selected].isEmpty()) {
-            for (int i = 9; i < INVENTORY_SIZE; i++) if (items[i].isEmpty()) { items[i] = items[selected]; break; }
-        }
+        if (!items[selected].isEmpty()) for (int i = 9; i < INVENTORY_SIZE; i++) if (items[i].isEmpty()) { items[i] = items[selected]; break; }
         items[selected] = stack;
     }
 }

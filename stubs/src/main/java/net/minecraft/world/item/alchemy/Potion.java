@@ -1,13 +1,11 @@
-// Stand-in for Minecraft's Potion: a set of effects, registered in BuiltInRegistries.POTION.
+// Stand-in for Potion.
 package net.minecraft.world.item.alchemy;
 
-import java.util.List;
-import net.minecraft.world.effect.MobEffectInstance;
+import java.util.*;
+import net.minecraft.world.effect.*;
 
 public class Potion {
     private final List<MobEffectInstance> effects;
-
     public Potion(MobEffectInstance... effects) { this.effects = List.of(effects); }
-
     public List<MobEffectInstance> getEffects() { return effects; }
 }

@@ -1,22 +1,16 @@
-// Stand-in for Minecraft's PotionContents component: a potion plus custom effects.
+// Stand-in for PotionContents.
 package net.minecraft.world.item.alchemy;
 
 import java.util.*;
-import java.util.stream.Stream;
-import net.minecraft.core.Holder;
-import net.minecraft.world.effect.MobEffectInstance;
+import java.util.stream.*;
+import net.minecraft.core.*;
+import net.minecraft.world.effect.*;
 
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects, Optional<String> customName) {
     public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of(), Optional.empty());
-
     public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty()); }
-
-    public List<MobEffectInstance> getAllEffects() {
-        return Stream.concat(potion.stream().flatMap(p -> p.value().getEffects().stream()), customEffects.stream()).toList();
-    }
-
+    public List<MobEffectInstance> getAllEffects() { return Stream.concat(potion.stream().flatMap(p -> p.value().getEffects().stream()), customEffects.stream()).toList(); }
     public boolean hasEffects() { return !getAllEffects().isEmpty(); }
-
     public PotionContents withEffectAdded(MobEffectInstance effect) {
         return new PotionContents(potion, customColor, Stream.concat(customEffects.stream(), Stream.of(effect)).toList(), customName);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Weapon component: the durability an attack costs.
+// Stand-in for Weapon.
 package net.minecraft.world.item.component;
 
 public record Weapon(int itemDamagePerAttack) {}

@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's WrittenBookContent: a signed book.
+// Stand-in for WrittenBookContent.
 package net.minecraft.world.item.component;
 
-import java.util.List;
-import net.minecraft.network.chat.Component;
+import java.util.*;
+import net.minecraft.network.chat.*;
 
 public record WrittenBookContent(String title, String author, int generation, List<Component> pages, boolean resolved) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Recipe: a recipe of one type matching some input.
+// Stand-in for Recipe.
 package net.minecraft.world.item.crafting;
 
 public interface Recipe<I> {

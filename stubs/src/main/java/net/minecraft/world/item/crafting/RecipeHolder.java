@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeHolder: a recipe with its id.
+// Stand-in for RecipeHolder.
 package net.minecraft.world.item.crafting;
 
 public record RecipeHolder<T extends Recipe<?>>(net.minecraft.resources.ResourceKey<Recipe<?>> id, T value) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeType.
+// Stand-in for RecipeType.
 package net.minecraft.world.item.crafting;
 
 public final class RecipeType<T extends Recipe<?>> {

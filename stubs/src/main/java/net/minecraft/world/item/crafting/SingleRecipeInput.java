@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SingleRecipeInput: one input stack.
+// Stand-in for SingleRecipeInput.
 package net.minecraft.world.item.crafting;
 
 public record SingleRecipeInput(net.minecraft.world.item.ItemStack item) {}

@@ -1,8 +1,8 @@
-// Stand-in for Minecraft's Enchantment: item tags, maximum level, exclusive set; EnchantmentHelper has its effects.
+// Stand-in for Enchantment.
 package net.minecraft.world.item.enchantment;
 
-import net.minecraft.ChatFormatting;
-import net.minecraft.core.Holder;
+import net.minecraft.*;
+import net.minecraft.core.*;
 import net.minecraft.network.chat.*;
 import net.minecraft.tags.*;
 import net.minecraft.world.item.*;
@@ -12,11 +12,8 @@ public record Enchantment(Component description, TagKey<Item> supportedItems, Ta
     public int getMaxLevel() { return maxLevel; }
     public boolean isSupportedItem(ItemStack stack) { return stack.is(supportedItems); }
     public boolean isPrimaryItem(ItemStack stack) { return primaryItems == null ? isSupportedItem(stack) : stack.is(primaryItems); }
-
     public static boolean areCompatible(Holder<Enchantment> a, Holder<Enchantment> b) { return !a.equals(b) && !excludes(a, b) && !excludes(b, a); }
-
     private static boolean excludes(Holder<Enchantment> a, Holder<Enchantment> b) { return a.value().exclusiveSet != null && b.is(a.value().exclusiveSet); }
-
     public static Component getFullname(Holder<Enchantment> enchantment, int level) {
         MutableComponent name = Component.literal("").append(enchantment.value().description);
         if (level != 1 || enchantment.value().maxLevel != 1) name.append(Component.literal(" ")).append(Component.translatable("enchantment.level." + level));

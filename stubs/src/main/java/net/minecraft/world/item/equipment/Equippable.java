@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Equippable component: the slot an item is worn in.
+// Stand-in for Equippable: only the slot.
 package net.minecraft.world.item.equipment;
 
 public record Equippable(net.minecraft.world.entity.EquipmentSlot slot) {}

@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's Blocks: the blocks the mod names and the host uses (ores with their drop and XP range).
+// Stand-in for Blocks.
 package net.minecraft.world.level.block;
 
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 
 public class Blocks {
@@ -12,15 +12,11 @@ public class Blocks {
         GRINDSTONE = register("grindstone", new Block()), SMITHING_TABLE = register("smithing_table", new Block()),
         BREWING_STAND = register("brewing_stand", new Block()), LECTERN = register("lectern", new Block()),
         IRON_ORE = register("iron_ore", ore(Items.RAW_IRON, 0, 0)), DIAMOND_ORE = register("diamond_ore", ore(Items.DIAMOND, 3, 7));
-
     private static Block ore(Item drop, int minXp, int maxXp) {
         Block block = new Block();
-        block.drop = drop;
-        block.minXp = minXp;
-        block.maxXp = maxXp;
+        block.drop = drop; block.minXp = minXp; block.maxXp = maxXp;
         return block;
     }
-
     private static Block register(String name, Block block) {
         block.holder = Registry.registerForHolder(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), block);
         return block;

@@ -1,13 +1,9 @@
-// Stand-in for Minecraft's Attribute: a default value (the description id is display only); subclasses sanitise values.
+// Stand-in for Attribute.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
     private final double defaultValue;
-
-    protected Attribute(String descriptionId, double defaultValue) {
-        this.defaultValue = defaultValue;
-    }
-
+    protected Attribute(String descriptionId, double defaultValue) { this.defaultValue = defaultValue; }
     public double getDefaultValue() { return defaultValue; }
     public double sanitizeValue(double value) { return value; }
 }

@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's TrimMaterials: the vanilla trim material keys and their registration.
+// Stand-in for TrimMaterials.
 package net.minecraft.world.item.equipment.trim;
 
 import java.util.*;
-import net.minecraft.core.Registry;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
+import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 
 public final class TrimMaterials {
@@ -12,12 +12,10 @@ public final class TrimMaterials {
     public static final ResourceKey<TrimMaterial> QUARTZ = key("quartz"), IRON = key("iron"), NETHERITE = key("netherite"),
         REDSTONE = key("redstone"), COPPER = key("copper"), GOLD = key("gold"), EMERALD = key("emerald"), DIAMOND = key("diamond"),
         LAPIS = key("lapis"), AMETHYST = key("amethyst"), RESIN = key("resin");
-
     public static void bootstrap(Registry<TrimMaterial> registry) {
         for (ResourceKey<TrimMaterial> key : ALL)
             Registry.register(registry, key.identifier(), new TrimMaterial(Component.translatable("trim_material.minecraft." + key.identifier().getPath())));
     }
-
     private static ResourceKey<TrimMaterial> key(String name) {
         ALL.add(ResourceKey.create(Registries.TRIM_MATERIAL, Identifier.withDefaultNamespace(name)));
         return ALL.get(ALL.size() - 1);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TrimPattern.
+// Stand-in for TrimPattern.
 package net.minecraft.world.item.equipment.trim;
 
 public record TrimPattern(net.minecraft.network.chat.Component description) {}

@@ -1,18 +1,11 @@
-// Stand-in for Minecraft's BlockEntity: extra data of the block at a position.
+// Stand-in for BlockEntity.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.core.*;
+import net.minecraft.world.level.block.state.*;
 
 public class BlockEntity {
     private final BlockPos worldPosition;
-    private final BlockState blockState;
-
-    public BlockEntity(BlockPos pos, BlockState state) {
-        worldPosition = pos;
-        blockState = state;
-    }
-
+    public BlockEntity(BlockPos pos, BlockState state) { worldPosition = pos; }
     public BlockPos getBlockPos() { return worldPosition; }
-    public BlockState getBlockState() { return blockState; }
 }

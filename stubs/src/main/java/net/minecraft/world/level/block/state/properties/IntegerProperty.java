@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's IntegerProperty: a named block state value in a range.
+// Stand-in for IntegerProperty.
 package net.minecraft.world.level.block.state.properties;
 
 public record IntegerProperty(String name, int min, int max) {
