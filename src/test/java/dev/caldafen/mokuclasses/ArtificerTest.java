@@ -1,0 +1,165 @@
+package dev.caldafen.mokuclasses;
+
+import static net.minecraft.world.InteractionHand.*;
+import static net.minecraft.world.item.Items.*;
+import static net.minecraft.world.item.enchantment.Enchantments.*;
+import static net.minecraft.world.level.block.Blocks.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.*;
+import java.util.stream.IntStream;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.*;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.enchantment.*;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.phys.*;
+import org.junit.jupiter.api.*;
+
+class ArtificerTest {
+    private static MinecraftServer server;
+
+    @BeforeAll
+    static void boot() throws Exception {
+        server = KnotClient.boot();
+    }
+
+    @Test
+    void craftingEnchantingAndTrimming() {
+        ServerPlayer p = KnotClient.join(server, "Maker", true);
+        stage(p, "blacksmith 5");
+        ItemStack s = craft(p, IRON_SWORD);
+        craft(p, IRON_AXE);
+        assertEquals("[attack_damage=0.5] 250 Made by Maker|Blacksmith workmanship 5", mods(s) + " " + xp(p) + " " + tip(s, p));
+        stage(p, "artisan 7");
+        craft(p, SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE);
+        stage(p, "runesmith 11");
+        p.experienceLevel = 3;
+        var e = new EnchantmentMenu();
+        e.getSlot(0).set(new ItemStack(SHIELD));
+        e.getSlot(1).set(new ItemStack(LAPIS_LAZULI, 3));
+        e.clickMenuButton(p, 2);
+        // refunds, levels left, discovery XP, unbreaking past its maximum 3
+        assertEquals("2 2 1 100 level.4|Made by Maker|Runic temper 11", count(p, DIAMOND) + " " + count(p, LAPIS_LAZULI) + " " + p.experienceLevel + " " + xp(p)
+                + " " + tip(e.getSlot(0).getItem(), p).substring(45));
+        for (String c : List.of("2:250 [] Iron finish (inactive until Artisan step 4)", "8:0 [armor=0.375] Iron Finish II|  0.375 armour", "11:0 [armor=0.5] Iron Signature Finish|  0.5 armour")) {
+            stage(p, "artisan " + c.split(":")[0]);
+            s = trim(p, IRON_INGOT);
+            assertEquals(c.split(":")[1], xp(p) + " " + mods(s) + " " + tip(s, p).substring(14));
+        }
+    }
+
+    @Test
+    void ritualsAtWorkstations() {
+        ServerPlayer p = KnotClient.join(server, "Ritualist", true);
+        p.setShiftKeyDown(true);
+        stage(p, "runesmith 11");
+        String r = use(p, ENCHANTING_TABLE, sword(0, 0), AMETHYST_SHARD) + use(p, ENCHANTING_TABLE, sword(3, 0), AMETHYST_SHARD);
+        p.experienceLevel = 15;
+        p.getInventory().add(new ItemStack(LAPIS_LAZULI, 2));
+        ItemStack s = sword(3, 0);
+        r += use(p, ENCHANTING_TABLE, sword(0, 1), AMETHYST_SHARD) + use(p, ENCHANTING_TABLE, s, AMETHYST_SHARD) + p.experienceLevel + " " + count(p, LAPIS_LAZULI) + " "
+                + p.getOffhandItem().getCount() + " " + EnchantmentHelper.getEnchantmentsForCrafting(s).entrySet().iterator().next().getValue() + " " + WorkmanshipEngine.data(s).runesmithRank();
+        assertEquals("FAIL Hold enchanted|FAIL Rerolling needs|FAIL No compatible|SUCCESS The item's|13 1 0 3 11", r);
+        p.experienceLevel = 14;
+        r = use(p, GRINDSTONE, sword(3, 0), IRON_INGOT) + use(p, GRINDSTONE, sword(3, 0), MACE);
+        p.experienceLevel = 15;
+        r += use(p, GRINDSTONE, sword(0, 1), MACE) + use(p, GRINDSTONE, sword(3, 1), MACE) + count(p, IRON_SWORD) + " " + p.experienceLevel
+                + " " + p.getOffhandItem().getDamageValue() + " " + tip(p.getMainHandItem(), p);
+        assertEquals("FAIL Hold enchanted|FAIL Unbinding needs|FAIL There are|SUCCESS The gear|0 0 125 enchantment.minecraft.sharpness enchantment.level.3", r);
+        stage(p, "artisan 5");
+        ItemStack chest = trim(p, IRON_INGOT), blade = sword(0, 0);
+        r = use(p, SMITHING_TABLE, blade, BOOK) + use(p, SMITHING_TABLE, blade, QUARTZ) + use(p, SMITHING_TABLE, chest, QUARTZ);
+        stage(p, "artisan 6");
+        assertEquals("FAIL Hold damageable|FAIL Inlaying untrimmed|SUCCESS The quartz|SUCCESS The redstone|[attack_speed=0.03]",
+                r + use(p, SMITHING_TABLE, blade, REDSTONE) + mods(blade));
+    }
+
+    @Test
+    void clientTooltipsAndPrediction() {
+        LocalPlayer c = Minecraft.getInstance().player;
+        List.copyOf(server.getPlayerList().getPlayers()).stream().filter(q -> c != null && q.getUUID().equals(c.getUUID())).forEach(KnotClient::leave);
+        ServerPlayer p = KnotClient.join(server, "Viewer", true);
+        LocalPlayer v = Minecraft.getInstance().player;
+        stage(p, "artisan 4");
+        ItemStack ingot = new ItemStack(IRON_INGOT);
+        String t = tip(ingot, v);
+        Minecraft.getInstance().getWindow().press(340);
+        assertEquals("Hold Shift for Artisan finish details Artisan finish — Iron|Finish I: 0.25 armour|Finish II: 0.375 armour|Signature: 0.5 armour", t + " " + tip(ingot, v));
+        Minecraft.getInstance().getWindow().release(340);
+        v.setShiftKeyDown(true);
+        assertEquals("SUCCESSPASS", use(v, ENCHANTING_TABLE, sword(3, 0), AMETHYST_SHARD) + use(v, ENCHANTING_TABLE, sword(3, 0), BOOK));
+    }
+
+    // Stages the player, with its progression XP back to 0.
+    private static void stage(ServerPlayer p, String stage) {
+        server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test stage " + stage);
+        server.tick();
+        xp(p);
+    }
+
+    private static int xp(ServerPlayer p) {
+        var e = ProgressionManager.category(SkillCatalog.selectionCategoryId()).getExperience().orElseThrow();
+        int total = e.getTotal(p);
+        e.setTotal(p, 0);
+        return total;
+    }
+
+    private static ItemStack craft(ServerPlayer p, Item item) {
+        ItemStack s = new ItemStack(item);
+        new ResultSlot(p, new ResultContainer(), new ResultContainer(), 0).onTake(p, s);
+        return s;
+    }
+
+    // An iron chestplate trimmed with this material in the sentry pattern, taken from a smithing table.
+    private static ItemStack trim(ServerPlayer p, Item material) {
+        var m = new SmithingMenu(p);
+        for (int i = 0; i < 3; i++) m.getSlot(i).set(new ItemStack(List.of(SENTRY_ARMOR_TRIM_SMITHING_TEMPLATE, IRON_CHESTPLATE, material).get(i)));
+        ItemStack s = m.getSlot(3).getItem();
+        m.getSlot(3).onTake(p, s);
+        return s;
+    }
+
+    // Sneak-uses a block with these items: the result and (on the server) the message's first two words.
+    private static String use(Player q, Block block, ItemStack main, Item off) {
+        BlockPos at = new BlockPos(0, 70, 5);
+        q.level().setBlockAndUpdate(at, block.defaultBlockState());
+        q.setItemInHand(MAIN_HAND, main);
+        q.setItemInHand(OFF_HAND, new ItemStack(off));
+        var hit = new BlockHitResult(Vec3.ZERO, Direction.UP, at, false);
+        if (!(q instanceof ServerPlayer p)) return "" + Minecraft.getInstance().gameMode.useItemOn((LocalPlayer) q, MAIN_HAND, hit);
+        p.receivedMessages().clear();
+        return p.gameMode.useItemOn(p, p.level(), main, MAIN_HAND, hit) + " " + p.receivedMessages().get(0).replaceAll("^(\\S+ \\S+).*", "$1|");
+    }
+
+    // An iron sword with Sharpness and Curse of Binding at these levels (0: none).
+    private static ItemStack sword(int sharpness, int binding) {
+        ItemStack s = new ItemStack(IRON_SWORD);
+        var r = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
+        if (sharpness > 0) s.enchant(r.getOrThrow(SHARPNESS), sharpness);
+        if (binding > 0) s.enchant(r.getOrThrow(BINDING_CURSE), binding);
+        return s;
+    }
+
+    private static List<String> mods(ItemStack s) {
+        return s.get(DataComponents.ATTRIBUTE_MODIFIERS).modifiers().stream().filter(e -> e.modifier().id().getNamespace().equals("moku_classes"))
+                .map(e -> e.attribute().unwrapKey().get().identifier().getPath() + "=" + e.modifier().amount()).toList();
+    }
+
+    // Tooltip lines after the name.
+    private static String tip(ItemStack s, Player p) {
+        return String.join("|", s.getTooltipLines(Item.TooltipContext.EMPTY, p, TooltipFlag.NORMAL).stream().skip(1).map(l -> l.getString()).toList());
+    }
+
+    private static int count(ServerPlayer p, Item item) {
+        return IntStream.range(0, 41).mapToObj(p.getInventory()::getItem).filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
+    }
+}
