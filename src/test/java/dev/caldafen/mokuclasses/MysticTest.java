@@ -1,0 +1,203 @@
+package dev.caldafen.mokuclasses;
+
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static net.minecraft.world.effect.MobEffects.*;
+import static net.minecraft.world.item.Items.*;
+import static net.minecraft.world.level.block.Blocks.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.*;
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.core.*;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.monster.Blaze;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.alchemy.*;
+import net.minecraft.world.item.component.WrittenBookContent;
+import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.LecternBlockEntity;
+import net.minecraft.world.phys.*;
+import org.junit.jupiter.api.Test;
+
+class MysticTest {
+    static MinecraftServer server;
+    static ServerPlayer p;
+    static BlockPos pos;
+    static int spot;
+
+    @Test
+    void spells() throws Exception {
+        join();
+        // wizard step, item, offhand: cast
+        for (var c : List.of("1 snow:SUCCESS 1 11.0 - 0", "1 fire:PASS 2 20.0 - 0", "2 snow:SUCCESS 1 11.0 60/0 0", "5 fire:SUCCESS 1 13.0 - 80",
+                "6 snow book:SUCCESS 1 10.1 80/0 0", "10 snow:SUCCESS 1 11.0 60/1 0", "11 snow:SUCCESS 1 10.1 80/1 0")) {
+            stage("wizard " + c.split(" ")[0]);
+            if (c.indexOf(" ") > 1) lectern(p.getPlainTextName(), BLUE_ICE);
+            hold(new ItemStack(c.contains("fire") ? FIRE_CHARGE : SNOWBALL, 2), c.contains("book") ? BOOK : Items.AIR);
+            var t = blaze();
+            assertEquals(c, c.split(":")[0] + ":" + cast(t));
+            t.discard();
+        }
+        stage("wizard 9");
+        var t = blaze();
+        for (Item i : List.of(SNOWBALL, FIRE_CHARGE)) {
+            hold(new ItemStack(i));
+            cast(t);
+        }
+        assertTrue(t.isDeadOrDying());
+        stage("wizard 4");
+        p.setGameMode(GameType.CREATIVE);
+        hold(new ItemStack(SNOWBALL));
+        for (int i = 0; i < 30; i++) {
+            (t = blaze()).setHealth(1);
+            cast(t);
+        }
+        int refunds = p.getMainHandItem().getCount() - 1;
+        assertTrue(refunds > 0 && refunds < 15, "" + refunds);
+        p.setGameMode(GameType.SURVIVAL);
+        stage("wizard 10");
+        String me = p.getPlainTextName();
+        assertEquals("FAIL lectern SUCCESS knockback FAIL again ", lectern("Other", BREEZE_ROD) + lectern(me, BREEZE_ROD) + lectern(me, BLUE_ICE));
+    }
+
+    @Test
+    void witch() throws Exception {
+        join();
+        stage("witch 6");
+        var inv = p.getInventory();
+        inv.setItem(9, new ItemStack(GLASS_BOTTLE));
+        var potion = potion(Potions.SWIFTNESS);
+        assertEquals("SUCCESS true true", use(WATER_CAULDRON, potion, SUGAR) + p.level().getBlockState(pos).is(CAULDRON) + " "
+                + (ItemStack.isSameItemSameComponents(inv.getItem(1), potion) && inv.getItem(9).isEmpty() && p.getOffhandItem().isEmpty()));
+        inv.setItem(9, new ItemStack(GLASS_BOTTLE));
+        assertEquals("FAIL dust ", use(WATER_CAULDRON, potion(Potions.STRONG_SWIFTNESS), SUGAR));
+        stage("witch 11");
+        assertEquals("SUCCESS strength FAIL effect ", use(BREWING_STAND, potion, BLAZE_POWDER) + use(BREWING_STAND, potion, SUGAR));
+        stage("witch 10");
+        var near = blaze();
+        var dead = blaze();
+        dead.addEffect(new MobEffectInstance(POISON, 200, 1));
+        kill(dead);
+        var e = near.getEffect(POISON);
+        assertEquals("99 0", e.getDuration() + " " + e.getAmplifier());
+    }
+
+    @Test
+    void warlock() throws Exception {
+        join();
+        stage("warlock 6");
+        p.giveExperienceLevels(12);
+        var sword = new ItemStack(IRON_SWORD);
+        assertEquals("SUCCESS true FAIL 2 true", use(ENCHANTING_TABLE, sword, ECHO_SHARD) + p.getOffhandItem().isEmpty() + " "
+                + use(ENCHANTING_TABLE, new ItemStack(IRON_SWORD), ECHO_SHARD) + p.experienceLevel + " " + MysticPassives.hasVanishing(sword));
+        stage("warlock 7");
+        hold(sword);
+        var t = brand(blaze());
+        p.attack(t);
+        assertTrue(t.hasEffect(WEAKNESS));
+        stage("warlock 8");
+        assertEquals(2, kill(brand(blaze())));
+        stage("warlock 3");
+        p.getFoodData().eat(-5, 0);
+        kill(blaze());
+        assertEquals(16, p.getFoodData().getFoodLevel());
+        stage("warlock 9");
+        p.setItemSlot(EquipmentSlot.HEAD, bound(IRON_HELMET));
+        float e = p.getFoodData().getExhaustionLevel();
+        for (int i = 0; i < 80; i++) server.tick();
+        assertEquals(0.25, p.getFoodData().getExhaustionLevel() - e, 1e-6);
+        stage("warlock 10");
+        var near = blaze();
+        kill(blaze());
+        hold(bound(IRON_SWORD));
+        String slow = "";
+        t = blaze();
+        for (int i = 0; i < 3; i++, slow += t.hasEffect(SLOWNESS) ? t.getEffect(SLOWNESS).getAmplifier() : "-") p.attack(t);
+        assertEquals("18.0 --2", near.getHealth() + " " + slow);
+        stage("warlock 11");
+        hold(sword);
+        assertEquals("4.0 14.0", kill(brand(blaze())) + " " + near.getHealth());
+    }
+
+    static ItemStack bound(Item item) {
+        var stack = new ItemStack(item);
+        stack.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.BINDING_CURSE), 1);
+        return stack;
+    }
+
+    static Blaze brand(Blaze t) {
+        p.setHealth(8);
+        p.hurtServer(p.level(), p.damageSources().explosion(t, t), 1);
+        return t;
+    }
+
+    static float kill(Blaze t) {
+        server.tick();
+        float h = p.getHealth();
+        t.setHealth(1);
+        p.attack(t);
+        return p.getHealth() - h;
+    }
+
+    static ItemStack potion(Holder<Potion> potion) {
+        var stack = new ItemStack(POTION);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
+    }
+
+    static String lectern(String author, Item focus) {
+        var book = new ItemStack(WRITTEN_BOOK);
+        book.set(DataComponents.WRITTEN_BOOK_CONTENT, new WrittenBookContent("t", author, 0, List.of(), true));
+        p.level().setBlockAndUpdate(pos, LECTERN.defaultBlockState());
+        var lectern = new LecternBlockEntity(pos, LECTERN.defaultBlockState());
+        lectern.setBook(book);
+        p.level().setBlockEntity(lectern);
+        return use(LECTERN, new ItemStack(focus));
+    }
+
+    // Uses the held item until t is hit: result, items left, t's health, slowness, fire ticks.
+    static String cast(Blaze t) {
+        float h = t.getHealth();
+        var r = p.gameMode.useItem(p, p.level(), p.getMainHandItem(), MAIN_HAND);
+        for (int i = 0; i < 6 && t.getHealth() == h; i++) server.tick();
+        var s = t.getEffect(SLOWNESS);
+        return String.format(Locale.ROOT, "%s %d %.1f %s %d", r, p.getMainHandItem().getCount(), t.getHealth(), s == null ? "-" : s.getDuration() + "/" + s.getAmplifier(), t.getRemainingFireTicks());
+    }
+
+    // Sneak-uses the block: the result and the first message's last word.
+    static String use(Block block, ItemStack main, Item... off) {
+        if (!p.level().getBlockState(pos).is(block)) p.level().setBlockAndUpdate(pos, block.defaultBlockState());
+        hold(main, off);
+        p.receivedMessages().clear();
+        var r = p.gameMode.useItemOn(p, p.level(), main, MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        return r + p.receivedMessages().stream().map(m -> " " + m.replaceAll(".*[ .](\\w+)\\W*$", "$1")).findFirst().orElse("") + " ";
+    }
+
+    static void join() throws Exception {
+        p = KnotClient.join(server = KnotClient.boot(), "Mystic" + spot, true);
+        p.setPos(spot -= 100, 64, 0);
+        p.setShiftKeyDown(true);
+        pos = BlockPos.containing(p.getX(), 64, -3);
+    }
+
+    static void hold(ItemStack main, Item... off) {
+        p.setItemInHand(MAIN_HAND, main);
+        p.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(off.length > 0 ? off[0] : Items.AIR));
+    }
+
+    static Blaze blaze() {
+        var b = new Blaze(EntityType.BLAZE, p.level());
+        b.setPos(p.getX(), 64, 4);
+        p.level().addFreshEntity(b);
+        return b;
+    }
+
+    static void stage(String s) { server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test stage " + s); }
+}
