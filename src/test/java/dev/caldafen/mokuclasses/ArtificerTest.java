@@ -15,7 +15,9 @@ import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
@@ -50,11 +52,27 @@ class ArtificerTest {
         // refunds, levels left, discovery XP, unbreaking past its maximum 3
         assertEquals("2 2 1 100 level.4|Made by Maker|Runic temper 11", count(p, DIAMOND) + " " + count(p, LAPIS_LAZULI) + " " + p.experienceLevel + " " + xp(p)
                 + " " + tip(e.getSlot(0).getItem(), p).substring(45));
+        // blacksmith, damage, ingots, emerald finish rank, sharpness: damage and cost after
+        for (int[] a : new int[][] {{11, 100, 1, 0, 0, 7, 1}, {8, 249, 4, 4, 0, 0, 2}, {8, 249, 4, 0, 1, 1, 4}}) {
+            stage(p, "blacksmith " + a[0]);
+            s = sword(a[4], 0);
+            s.setDamageValue(a[1]);
+            if (a[3] > 0) s.set(WorkmanshipComponents.WORKMANSHIP, WorkmanshipData.empty().withArtisan(a[3], "emerald", ""));
+            var m = new AnvilMenu(p);
+            m.getSlot(0).set(s);
+            m.getSlot(1).set(new ItemStack(IRON_INGOT, a[2]));
+            assertEquals(a[5] + " " + a[6], m.getSlot(2).getItem().getDamageValue() + " " + m.getCost());
+        }
         for (String c : List.of("2:250 [] Iron finish (inactive until Artisan step 4)", "8:0 [armor=0.375] Iron Finish II|  0.375 armour", "11:0 [armor=0.5] Iron Signature Finish|  0.5 armour")) {
             stage(p, "artisan " + c.split(":")[0]);
             s = trim(p, IRON_INGOT);
             assertEquals(c.split(":")[1], xp(p) + " " + mods(s) + " " + tip(s, p).substring(14));
         }
+        s = trim(p, GOLD_INGOT);
+        stage(p, "runesmith 7");
+        p.setItemInHand(MAIN_HAND, ench(s, PROTECTION, 1));
+        p.giveExperiencePoints(90);
+        assertEquals(99, xp(p)); // +5% for a runed piece, +4% for a signature gold finish
     }
 
     @Test
@@ -94,9 +112,19 @@ class ArtificerTest {
         String t = tip(ingot, v);
         Minecraft.getInstance().getWindow().press(340);
         assertEquals("Hold Shift for Artisan finish details Artisan finish — Iron|Finish I: 0.25 armour|Finish II: 0.375 armour|Signature: 0.5 armour", t + " " + tip(ingot, v));
+        stage(p, "warlock 10");
+        assertEquals("enchantment.minecraft.vanishing_curse|Warlock covenant|Vanishing: +5% held-weapon damage|Weapon kills release a soul burst|The vanilla curse penalty remains active",
+                tip(ench(new ItemStack(IRON_SWORD), VANISHING_CURSE, 1), v));
         Minecraft.getInstance().getWindow().release(340);
         v.setShiftKeyDown(true);
         assertEquals("SUCCESSPASS", use(v, ENCHANTING_TABLE, sword(3, 0), AMETHYST_SHARD) + use(v, ENCHANTING_TABLE, sword(3, 0), BOOK));
+        stage(p, "bandit 10");
+        p.setItemInHand(MAIN_HAND, new ItemStack(BOW));
+        p.startUsingItem(MAIN_HAND);
+        server.tick();
+        float fov = v.getFieldOfViewModifier(true, 1);
+        v.getAttribute(Attributes.MOVEMENT_SPEED).addOrUpdateTransientModifier(p.getAttribute(Attributes.MOVEMENT_SPEED).getModifier(MokuClasses.id("bandit_draw_movement")));
+        assertEquals(fov, v.getFieldOfViewModifier(true, 1));
     }
 
     // Stages the player, with its progression XP back to 0.
@@ -142,10 +170,11 @@ class ArtificerTest {
 
     // An iron sword with Sharpness and Curse of Binding at these levels (0: none).
     private static ItemStack sword(int sharpness, int binding) {
-        ItemStack s = new ItemStack(IRON_SWORD);
-        var r = server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-        if (sharpness > 0) s.enchant(r.getOrThrow(SHARPNESS), sharpness);
-        if (binding > 0) s.enchant(r.getOrThrow(BINDING_CURSE), binding);
+        return ench(ench(new ItemStack(IRON_SWORD), SHARPNESS, sharpness), BINDING_CURSE, binding);
+    }
+
+    private static ItemStack ench(ItemStack s, ResourceKey<Enchantment> key, int level) {
+        if (level > 0) s.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), level);
         return s;
     }
 
