@@ -8,9 +8,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.damagesource.*;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Blaze;
+import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.Enchantments;
@@ -30,6 +32,13 @@ class HooksTest {
         assertEquals((sword + 1.5F) * 1.1F * 1.15F, dealt("duelist 10", IRON_SWORD, 100), 1e-3);
         assertEquals((sword + 1.5F) * 1.1F, dealt(null, IRON_SWORD, 99), 1e-3);
         assertEquals(axe * 1.2F, dealt("headsman 9", IRON_AXE, 20), 1e-3);
+        float blaze = dealt("headsman 11", IRON_AXE, 100);
+        Zombie z = new Zombie(EntityType.ZOMBIE, p.level());
+        z.setPos(p.getX(), p.getY(), 4);
+        p.level().addFreshEntity(z);
+        p.attack(z);
+        assertEquals(blaze + 7.5F, z.getMaxHealth() - z.getHealth(), 1e-3); // Smite doctrine on the undead
+        z.discard();
         assertEquals(dealt("bandit 9", BOW, 100), base() * 1.13F + 1, 1e-3);
         assertEquals(dealt("soldier 5", CROSSBOW, 100), base() * 1.13F, 1e-3);
         as("warlock 5", AIR);

@@ -6,6 +6,7 @@ import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.world.entity.item.*;
 import net.minecraft.world.entity.monster.*;
+import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.entity.projectile.*;
 import net.minecraft.world.entity.projectile.arrow.*;
@@ -18,6 +19,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Snowball> SNOWBALL = new EntityType<>("snowball", 0.25F, 0.25F, 0.2125F);
     public static final EntityType<Arrow> ARROW = new EntityType<>("arrow", 0.5F, 0.5F, 0.13F);
     public static final EntityType<Blaze> BLAZE = new EntityType<>("blaze", 0.6F, 1.8F, 1.53F);
+    public static final EntityType<Zombie> ZOMBIE = new EntityType<>("zombie", 0.6F, 1.95F, 1.74F);
     public static final EntityType<FishingHook> FISHING_BOBBER = new EntityType<>("fishing_bobber", 0.25F, 0.25F, 0.2125F);
     final float width, height, eyeHeight;
     private final Holder.Reference<EntityType<?>> holder;
