@@ -16,6 +16,9 @@ public class Minecraft {
     public static Minecraft getInstance() { return INSTANCE; }
     public void execute(Runnable task) { task.run(); }
     public Window getWindow() { return window; }
-    public void setScreen(Screen screen) { this.screen = screen; }
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) System.out.println("[screen] " + screen.getTitle().getString());
+    }
     public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
 }
