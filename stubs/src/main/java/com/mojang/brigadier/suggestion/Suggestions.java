@@ -1,12 +1,4 @@
 // Stand-in for Brigadier's Suggestions: completion texts.
 package com.mojang.brigadier.suggestion;
 
-import java.util.List;
-
-public class Suggestions {
-    private final List<String> list;
-
-    public Suggestions(List<String> list) { this.list = List.copyOf(list); }
-
-    public List<String> getList() { return list; }
-}
+public record Suggestions(java.util.List<String> getList) {}

@@ -16,5 +16,4 @@ public class DamageSource {
     public Entity getDirectEntity() { return directEntity; }
     public float getFoodExhaustion() { return type.exhaustion(); }
     public boolean is(TagKey<DamageType> tag) { return TagLoader.contains(tag, key.identifier()); }
-    public boolean is(ResourceKey<DamageType> other) { return key.equals(other); }
 }

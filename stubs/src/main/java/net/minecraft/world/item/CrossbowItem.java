@@ -1,4 +1,4 @@
-// Stand-in for CrossbowItem (no Quick Charge).
+// Stand-in for CrossbowItem.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -8,11 +8,12 @@ import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.component.*;
+import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.*;
 
 public class CrossbowItem extends ProjectileWeaponItem {
     public CrossbowItem(Properties properties) { super(properties); }
-    public static int getChargeDuration(ItemStack stack, LivingEntity entity) { return 25; }
+    public static int getChargeDuration(ItemStack stack, LivingEntity entity) { return (int) (EnchantmentHelper.modifyCrossbowChargingTime(stack, entity, 1.25F) * 20); }
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return getChargeDuration(stack, entity) + 3; }
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         ItemStack ammo = entity instanceof Player player ? player.getProjectile(stack) : ItemStack.EMPTY;

@@ -85,6 +85,5 @@ public final class ItemStack {
         for (DataComponentType<ItemEnchantments> type : List.of(DataComponents.STORED_ENCHANTMENTS, DataComponents.ENCHANTMENTS)) {
             if (display.shows(type)) getOrDefault(type, ItemEnchantments.EMPTY).entrySet().forEach(e -> builder.accept(Enchantment.getFullname(e.getKey(), e.getValue())));
         }
-        if (flag.isAdvanced() && getDamageValue() > 0) builder.accept(Component.literal("Durability: " + (getMaxDamage() - getDamageValue()) + " / " + getMaxDamage()));
     }
 }

@@ -117,8 +117,6 @@ public final class Category {
         return true;
     }
 
-    void lock(ServerPlayer player, Skill skill) { change(player, () -> data(player).skills.remove(skill.getId())); }
-
     public Optional<Skill> getSkill(String skillId) { return Optional.ofNullable(skills.get(skillId)); }
     public Optional<Experience> getExperience() { return Optional.ofNullable(experience); }
     public void unlock(ServerPlayer player) { change(player, () -> data(player).unlocked = true); }

@@ -27,5 +27,4 @@ public final class Skill {
     public String getId() { return id; }
     public State getState(ServerPlayer player) { return category.state(player, this); }
     public void unlock(ServerPlayer player) { category.unlock(player, this, false); }
-    public void lock(ServerPlayer player) { category.lock(player, this); }
 }

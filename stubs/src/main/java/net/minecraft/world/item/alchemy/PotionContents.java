@@ -6,12 +6,12 @@ import java.util.stream.*;
 import net.minecraft.core.*;
 import net.minecraft.world.effect.*;
 
-public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects, Optional<String> customName) {
-    public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of(), Optional.empty());
-    public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), Optional.empty(), List.of(), Optional.empty()); }
+public record PotionContents(Optional<Holder<Potion>> potion, List<MobEffectInstance> customEffects) {
+    public static final PotionContents EMPTY = new PotionContents(Optional.empty(), List.of());
+    public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), List.of()); }
     public List<MobEffectInstance> getAllEffects() { return Stream.concat(potion.stream().flatMap(p -> p.value().getEffects().stream()), customEffects.stream()).toList(); }
     public boolean hasEffects() { return !getAllEffects().isEmpty(); }
     public PotionContents withEffectAdded(MobEffectInstance effect) {
-        return new PotionContents(potion, customColor, Stream.concat(customEffects.stream(), Stream.of(effect)).toList(), customName);
+        return new PotionContents(potion, Stream.concat(customEffects.stream(), Stream.of(effect)).toList());
     }
 }

@@ -42,6 +42,7 @@ public final class EnchantmentHelper {
     public static int processAmmoUse(ServerLevel level, ItemStack weapon, ItemStack ammo, int count) {
         return level(weapon, Enchantments.INFINITY) > 0 && ammo.is(Items.ARROW) ? 0 : count;
     }
+    public static float modifyCrossbowChargingTime(ItemStack weapon, LivingEntity entity, float time) { return Math.max(0, time - 0.25F * level(weapon, Enchantments.QUICK_CHARGE)); }
     public static int getFishingLuckBonus(ServerLevel level, ItemStack rod, Entity fisher) { return level(rod, Enchantments.LUCK_OF_THE_SEA); }
     public static float getFishingTimeReduction(ServerLevel level, ItemStack rod, Entity fisher) { return level(rod, Enchantments.LURE) * 5.0F; }
     public static float getDamageProtection(ServerLevel level, LivingEntity entity, DamageSource source) {

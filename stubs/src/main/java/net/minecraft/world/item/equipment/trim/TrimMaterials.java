@@ -4,7 +4,6 @@ package net.minecraft.world.item.equipment.trim;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
-import net.minecraft.network.chat.*;
 import net.minecraft.resources.*;
 
 public final class TrimMaterials {
@@ -13,8 +12,7 @@ public final class TrimMaterials {
         REDSTONE = key("redstone"), COPPER = key("copper"), GOLD = key("gold"), EMERALD = key("emerald"), DIAMOND = key("diamond"),
         LAPIS = key("lapis"), AMETHYST = key("amethyst"), RESIN = key("resin");
     public static void bootstrap(Registry<TrimMaterial> registry) {
-        for (ResourceKey<TrimMaterial> key : ALL)
-            Registry.register(registry, key.identifier(), new TrimMaterial(Component.translatable("trim_material.minecraft." + key.identifier().getPath())));
+        for (ResourceKey<TrimMaterial> key : ALL) Registry.register(registry, key.identifier(), new TrimMaterial());
     }
     private static ResourceKey<TrimMaterial> key(String name) {
         ALL.add(ResourceKey.create(Registries.TRIM_MATERIAL, Identifier.withDefaultNamespace(name)));
