@@ -10,6 +10,7 @@ import java.util.*;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,6 +36,7 @@ class MysticTest {
     @Test
     void spells() throws Exception {
         join();
+        p.level().particlesSent.clear();
         // wizard step, item, offhand: cast
         for (var c : List.of("1 snow:SUCCESS 1 11.0 - 0", "1 fire:PASS 2 20.0 - 0", "2 snow:SUCCESS 1 11.0 60/0 0", "5 fire:SUCCESS 1 13.0 - 80",
                 "6 snow book:SUCCESS 1 10.1 80/0 0", "10 snow:SUCCESS 1 11.0 60/1 0", "11 snow:SUCCESS 1 10.1 80/1 0")) {
@@ -45,6 +47,7 @@ class MysticTest {
             assertEquals(c, c.split(":")[0] + ":" + cast(t));
             t.discard();
         }
+        assertTrue(p.level().particlesSent.containsAll(List.of(ParticleTypes.SNOWFLAKE, ParticleTypes.FLAME)), "spell trails");
         stage("wizard 9");
         var t = blaze();
         for (Item i : List.of(SNOWBALL, FIRE_CHARGE)) {
@@ -55,12 +58,13 @@ class MysticTest {
         stage("wizard 4");
         p.setGameMode(GameType.CREATIVE);
         hold(new ItemStack(SNOWBALL));
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 60; i++) {
             (t = blaze()).setHealth(1);
             cast(t);
         }
-        int refunds = p.getMainHandItem().getCount() - 1;
-        assertTrue(refunds > 0 && refunds < 15, "" + refunds);
+        int refunds = -1;
+        for (int i = 0; i < 41; i++) if (p.getInventory().getItem(i).is(SNOWBALL)) refunds += p.getInventory().getItem(i).getCount();
+        assertTrue(refunds > 0 && refunds < 30, "" + refunds);
         p.setGameMode(GameType.SURVIVAL);
         stage("wizard 10");
         String me = p.getPlainTextName();

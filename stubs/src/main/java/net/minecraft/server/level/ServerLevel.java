@@ -1,4 +1,4 @@
-// Stand-in for ServerLevel.
+// Stand-in for ServerLevel; stand-in-only: particlesSent keeps the type of every sendParticles call.
 package net.minecraft.server.level;
 
 import java.util.*;
@@ -26,5 +26,9 @@ public class ServerLevel extends Level {
         for (Entity entity : List.copyOf(entities)) if (!entity.isRemoved()) entity.tick();
         entities.removeIf(Entity::isRemoved);
     }
-    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) { return count; }
+    public final List<ParticleOptions> particlesSent = new ArrayList<>();
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        particlesSent.add(type);
+        return count;
+    }
 }
