@@ -39,10 +39,10 @@ class MysticTest {
         p.level().particlesSent.clear();
         // wizard step, item, offhand: cast
         for (var c : List.of("1 snow:SUCCESS 1 11.0 - 0", "1 fire:PASS 2 20.0 - 0", "2 snow:SUCCESS 1 11.0 60/0 0", "5 fire:SUCCESS 1 13.0 - 80",
-                "6 snow book:SUCCESS 1 10.1 80/0 0", "10 snow:SUCCESS 1 11.0 60/1 0", "11 snow:SUCCESS 1 10.1 80/1 0")) {
+                "6 snow book:SUCCESS 1 10.1 80/0 0", "7 wind:SUCCESS 1 15.0 - 0", "8 shard:SUCCESS 1 11.0 - 0", "10 snow:SUCCESS 1 11.0 60/1 0", "11 snow:SUCCESS 1 10.1 80/1 0")) {
             stage("wizard " + c.split(" ")[0]);
             if (c.indexOf(" ") > 1) lectern(p.getPlainTextName(), BLUE_ICE);
-            hold(new ItemStack(c.contains("fire") ? FIRE_CHARGE : SNOWBALL, 2), c.contains("book") ? BOOK : Items.AIR);
+            hold(new ItemStack(c.contains("fire") ? FIRE_CHARGE : c.contains("wind") ? WIND_CHARGE : c.contains("shard") ? AMETHYST_SHARD : SNOWBALL, 2), c.contains("book") ? BOOK : Items.AIR);
             var t = blaze();
             assertEquals(c, c.split(":")[0] + ":" + cast(t));
             t.discard();
