@@ -68,7 +68,7 @@ class MysticTest {
         p.setGameMode(GameType.SURVIVAL);
         stage("wizard 10");
         String me = p.getPlainTextName();
-        assertEquals("FAIL lectern SUCCESS knockback FAIL again ", lectern("Other", BREEZE_ROD) + lectern(me, BREEZE_ROD) + lectern(me, BLUE_ICE));
+        assertEquals("FAIL lectern FAIL focus SUCCESS knockback FAIL again ", lectern("Other", BREEZE_ROD) + lectern(me, SNOWBALL) + lectern(me, BREEZE_ROD) + lectern(me, BLUE_ICE));
     }
 
     @Test
@@ -83,7 +83,7 @@ class MysticTest {
         inv.setItem(9, new ItemStack(GLASS_BOTTLE));
         assertEquals("FAIL dust ", use(WATER_CAULDRON, potion(Potions.STRONG_SWIFTNESS), SUGAR));
         stage("witch 11");
-        assertEquals("SUCCESS strength FAIL effect ", use(BREWING_STAND, potion, BLAZE_POWDER) + use(BREWING_STAND, potion, SUGAR));
+        assertEquals("SUCCESS strength FAIL effect FAIL cauldron ", use(BREWING_STAND, potion, BLAZE_POWDER) + use(BREWING_STAND, potion, SUGAR) + use(WATER_CAULDRON, potion, SUGAR));
         stage("witch 10");
         var near = blaze();
         var dead = blaze();
