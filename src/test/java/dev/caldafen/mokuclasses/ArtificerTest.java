@@ -103,9 +103,7 @@ class ArtificerTest {
 
     @Test
     void clientTooltipsAndPrediction() {
-        LocalPlayer c = Minecraft.getInstance().player;
-        List.copyOf(server.getPlayerList().getPlayers()).stream().filter(q -> c != null && q.getUUID().equals(c.getUUID())).forEach(KnotClient::leave);
-        ServerPlayer p = KnotClient.join(server, "Viewer", true);
+        ServerPlayer p = ProgressionTest.client(server, "Viewer");
         LocalPlayer v = Minecraft.getInstance().player;
         stage(p, "artisan 4");
         ItemStack ingot = new ItemStack(IRON_INGOT);

@@ -27,7 +27,7 @@ class ProgressionTest {
 
     @Test
     void clickingAClassRootChoosesTheClass() {
-        ServerPlayer p = client("Chooser");
+        ServerPlayer p = client(server, "Chooser");
         cat("selection").getExperience().orElseThrow().setTotal(p, 250);
         cat("ranger").unlock(p); // locked again by the choice
         assertTrue(click(p, "selection", "vanguard_root"));
@@ -57,7 +57,7 @@ class ProgressionTest {
 
     @Test
     void joinRestoresSkillsFromTagsAndTheClientFollowsRanks() {
-        ServerPlayer p = client("Returning");
+        ServerPlayer p = client(server, "Returning");
         Stream.of("class.mystic", "archetype.wizard", "skill.wizard_1", "skill.wizard_2")
                 .forEach(t -> p.addTag("moku_classes." + t));
         server.tick();
@@ -74,7 +74,7 @@ class ProgressionTest {
 
     @Test
     void testSubcommandsTypedByAnOperator() {
-        ServerPlayer p = client("Tester");
+        ServerPlayer p = client(server, "Tester");
         assertTrue(type(p, "stage artisan 4").contains("Direct setup complete: artisan through step 4 with full progression XP."));
         server.tick();
         assertEquals(List.of(4, 0, 0), ranks());
@@ -122,7 +122,8 @@ class ProgressionTest {
     }
 
     // The client connects to the first player joined after its player (if any) left.
-    private static ServerPlayer client(String name) {
+    // The client plays the first joined player: its holder leaves first.
+    static ServerPlayer client(MinecraftServer server, String name) {
         LocalPlayer c = Minecraft.getInstance().player;
         List.copyOf(server.getPlayerList().getPlayers()).stream()
                 .filter(p -> c != null && p.getUUID().equals(c.getUUID())).forEach(KnotClient::leave);

@@ -77,13 +77,8 @@ class RespecTest {
         says(p, "respec path", COMBAT.formatted(15));
     }
 
-    // The client plays the first joined player: its holder leaves first.
     static ServerPlayer client(String name) throws Exception {
-        server = KnotClient.boot();
-        var held = Minecraft.getInstance().player;
-        server.getPlayerList().getPlayers().stream().filter(x -> held != null && x.getUUID().equals(held.getUUID()))
-                .findFirst().ifPresent(KnotClient::leave);
-        return KnotClient.join(server, name, true);
+        return ProgressionTest.client(server = KnotClient.boot(), name);
     }
 
     static void quotes(ServerPlayer p, String kind, String archetype, int... q) {
