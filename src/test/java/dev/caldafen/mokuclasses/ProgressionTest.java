@@ -151,8 +151,6 @@ class ProgressionTest {
     }
 
     private static List<String> type(ServerPlayer p, String line) {
-        int before = p.receivedMessages().size();
-        server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test " + line);
-        return List.copyOf(p.receivedMessages().subList(before, p.receivedMessages().size()));
+        return StartTest.type(p, "/mokuclasses test " + line);
     }
 }

@@ -113,8 +113,6 @@ class RespecTest {
     }
 
     static List<String> type(ServerPlayer player, String line) {
-        int before = player.receivedMessages().size();
-        server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "/mokuclasses " + line);
-        return List.copyOf(player.receivedMessages().subList(before, player.receivedMessages().size()));
+        return StartTest.type(player, "/mokuclasses " + line);
     }
 }

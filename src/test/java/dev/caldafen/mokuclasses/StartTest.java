@@ -50,12 +50,12 @@ class StartTest {
         }
         assertEquals(configured, applied);
 
-        List<String> help = type(server, operator, "/mokuclasses test help");
+        List<String> help = type(operator, "/mokuclasses test help");
         assertEquals("Moku test commands:", help.get(0));
         assertEquals("/mokuclasses test stage <archetype> <1-11> - unlock through one exact step", help.get(5));
         assertEquals(12, help.size());
 
-        List<String> refused = type(server, visitor, "/mokuclasses test help");
+        List<String> refused = type(visitor, "/mokuclasses test help");
         assertFalse(refused.isEmpty());
         assertFalse(refused.contains("Moku test commands:"));
     }
@@ -74,9 +74,10 @@ class StartTest {
         throw new AssertionError(mixin + " has no @Mixin");
     }
 
-    private static List<String> type(MinecraftServer server, ServerPlayer player, String line) {
+    // Types a chat command as the player: the messages it received for it.
+    static List<String> type(ServerPlayer player, String line) {
         int before = player.receivedMessages().size();
-        server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+        player.level().getServer().getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
         return List.copyOf(player.receivedMessages().subList(before, player.receivedMessages().size()));
     }
 }
