@@ -56,7 +56,7 @@ public final class RuntimeHooks {
         if (isTagged(stack, PICKAXES) && hasSkill(player, "dwarf", 11)) return 0;
         int reducedAmount = WorkmanshipEngine.modifyDurability(stack, amount, player);
         int innateLevel = innateUnbreakingLevel(player, stack) + WorkmanshipEngine.virtualUnbreaking(stack);
-        if (innateLevel == 0) return reducedAmount == amount ? null : reducedAmount;
+        if (innateLevel == 0 && reducedAmount == amount) return null;
         Holder<Enchantment> unbreaking = enchantment(level, Enchantments.UNBREAKING);
         int realLevel = EnchantmentHelper.getItemEnchantmentLevel(unbreaking, stack);
         int combinedLevel = Math.min(3, realLevel + innateLevel);

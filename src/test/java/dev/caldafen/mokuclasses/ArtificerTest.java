@@ -71,8 +71,9 @@ class ArtificerTest {
         s = trim(p, GOLD_INGOT);
         stage(p, "runesmith 7");
         p.setItemInHand(MAIN_HAND, ench(s, PROTECTION, 1));
+        int vanilla = p.totalExperience;
         p.giveExperiencePoints(90);
-        assertEquals(99, xp(p)); // +5% for a runed piece, +4% for a signature gold finish
+        assertEquals("99 99", xp(p) + " " + (p.totalExperience - vanilla)); // progression and vanilla: +5% for a runed piece, +4% for a signature gold finish
     }
 
     @Test

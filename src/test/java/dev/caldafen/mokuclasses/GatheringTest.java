@@ -75,7 +75,8 @@ class GatheringTest {
         mine(p, Blocks.IRON_ORE);
         assertEquals("20.0 0 0", p.getHealth() + " " + shield.getDamageValue() + " " + pick.getDamageValue());
         int unbreaking = wear(p, stage(p, "dwarf 9", IRON_PICKAXE, 2, "unbreaking"), 0), saved = wear(p, new ItemStack(IRON_SWORD), 7);
-        assertTrue(unbreaking > 2250 && unbreaking < 2750 && saved > 7750 && saved < 8250, unbreaking + " " + saved);
+        int both = wear(p, stage(p, "dwarf 9", IRON_SWORD, 3, "unbreaking"), 7); // 20 % saved, then real Unbreaking III
+        assertTrue(unbreaking > 2250 && unbreaking < 2750 && saved > 7750 && saved < 8250 && both > 1750 && both < 2250, unbreaking + " " + saved + " " + both);
         var worn = new ItemStack(IRON_PICKAXE);
         wear(p, worn, 6);
         var broken = new ArrayList<Item>();

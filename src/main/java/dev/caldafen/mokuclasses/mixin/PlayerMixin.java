@@ -9,18 +9,18 @@ import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Mirrors the vanilla experience a player earns into Moku progression and applies exhaustion passives. */
 @Mixin(Player.class)
 abstract class PlayerMixin {
-    @Inject(method = "giveExperiencePoints", at = @At("HEAD"))
-    private void mokuClasses$mirrorExperience(int amount, CallbackInfo callback) {
+    @ModifyVariable(method = "giveExperiencePoints", at = @At("HEAD"), argsOnly = true)
+    private int mokuClasses$mirrorExperience(int amount) {
         if ((Object)this instanceof ServerPlayer player) {
-            ProgressionManager.addVanillaExperience(player, WorkmanshipEngine.modifyExperienceGain(player, amount));
+            amount = WorkmanshipEngine.modifyExperienceGain(player, amount);
+            ProgressionManager.addVanillaExperience(player, amount);
         }
+        return amount;
     }
 
     @ModifyVariable(method = "causeFoodExhaustion", at = @At("HEAD"), argsOnly = true)
