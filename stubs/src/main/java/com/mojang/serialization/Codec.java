@@ -1,12 +1,9 @@
-// Stand-in for DataFixerUpper's Codec, via JSON.
+// Stand-in for DataFixerUpper's Codec: items are never saved here, so a codec only carries its type.
 package com.mojang.serialization;
 
-import com.google.gson.*;
-import java.util.function.Function;
+public final class Codec<A> {
+    public static final Codec<Integer> INT = new Codec<>();
+    public static final Codec<String> STRING = new Codec<>();
 
-public record Codec<A>(Function<A, JsonElement> encoder, Function<JsonElement, A> decoder) {
-    public static final Codec<Integer> INT = new Codec<>(JsonPrimitive::new, JsonElement::getAsInt);
-    public static final Codec<String> STRING = new Codec<>(JsonPrimitive::new, JsonElement::getAsString);
-
-    public MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(this, name, defaultValue); }
+    public MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(); }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's RegistryFriendlyByteBuf: a growable byte buffer.
 package net.minecraft.network;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public class RegistryFriendlyByteBuf {
@@ -32,18 +31,5 @@ public class RegistryFriendlyByteBuf {
             if (b >= 0) return value;
         }
         throw new IllegalStateException("VarInt too big");
-    }
-
-    public RegistryFriendlyByteBuf writeUtf(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(bytes.length);
-        for (byte b : bytes) writeByte(b);
-        return this;
-    }
-
-    public String readUtf() {
-        byte[] bytes = new byte[readVarInt()];
-        for (int i = 0; i < bytes.length; i++) bytes[i] = readByte();
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Suggestions: completion texts.
+// Stand-in for Brigadier's Suggestions (no client here asks for completions).
 package com.mojang.brigadier.suggestion;
 
-public record Suggestions(java.util.List<String> getList) {}
+public final class Suggestions {}

@@ -1,21 +1,4 @@
-// Stand-in for Brigadier's SuggestionsBuilder.
+// Stand-in for Brigadier's SuggestionsBuilder (no client here asks for completions).
 package com.mojang.brigadier.suggestion;
 
-import java.util.*;
-import java.util.concurrent.CompletableFuture;
-
-public class SuggestionsBuilder {
-    private final String remaining;
-    private final List<String> result = new ArrayList<>();
-
-    public SuggestionsBuilder(String input, int start) { remaining = input.substring(start); }
-
-    public String getRemaining() { return remaining; }
-
-    public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(remaining)) result.add(text);
-        return this;
-    }
-
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(List.copyOf(result))); }
-}
+public class SuggestionsBuilder {}

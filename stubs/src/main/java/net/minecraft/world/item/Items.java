@@ -17,7 +17,7 @@ public final class Items {
         COPPER_INGOT = item("copper_ingot"), NETHERITE_INGOT = item("netherite_ingot"), DIAMOND = item("diamond"), EMERALD = item("emerald"),
         LAPIS_LAZULI = item("lapis_lazuli"), QUARTZ = item("quartz"), REDSTONE = item("redstone"), AMETHYST_SHARD = item("amethyst_shard"),
         RESIN_BRICK = item("resin_brick"), LEATHER = item("leather"), ECHO_SHARD = item("echo_shard"), BREEZE_ROD = item("breeze_rod"),
-        BLAZE_ROD = item("blaze_rod"), BLAZE_POWDER = item("blaze_powder"), RAW_IRON = item("raw_iron"), RAW_GOLD = item("raw_gold"), IRON_ORE = item("iron_ore"), DIAMOND_ORE = item("diamond_ore"),
+        BLAZE_ROD = item("blaze_rod"), BLAZE_POWDER = item("blaze_powder"), RAW_IRON = item("raw_iron"), IRON_ORE = item("iron_ore"), DIAMOND_ORE = item("diamond_ore"),
         GLOWSTONE_DUST = item("glowstone_dust"), SUGAR = item("sugar"), RABBIT_FOOT = item("rabbit_foot"), MAGMA_CREAM = item("magma_cream"),
         GOLDEN_CARROT = item("golden_carrot"), PUFFERFISH = item("pufferfish"), PHANTOM_MEMBRANE = item("phantom_membrane"),
         SPIDER_EYE = item("spider_eye"), FERMENTED_SPIDER_EYE = item("fermented_spider_eye"), GHAST_TEAR = item("ghast_tear"),

@@ -11,7 +11,6 @@ public class RecipeManager {
     private final List<RecipeHolder<?>> recipes = new ArrayList<>();
     public RecipeManager() {
         smelting("iron_ingot_from_smelting_raw_iron", Items.RAW_IRON, Items.IRON_INGOT);
-        smelting("gold_ingot_from_smelting_raw_gold", Items.RAW_GOLD, Items.GOLD_INGOT);
         smelting("iron_ingot_from_smelting_iron_ore", Items.IRON_ORE, Items.IRON_INGOT);
     }
     private void smelting(String id, Item input, Item result) {
