@@ -1,5 +1,6 @@
 package dev.caldafen.mokuclasses;
 
+import static dev.caldafen.mokuclasses.CombatTest.*;
 import static net.minecraft.world.InteractionHand.*;
 import static net.minecraft.world.item.Items.*;
 import static net.minecraft.world.item.enchantment.Enchantments.*;
@@ -7,28 +8,19 @@ import static net.minecraft.world.level.block.Blocks.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
-import java.util.stream.IntStream;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.*;
 
 class ArtificerTest {
-    private static MinecraftServer server;
-
     @BeforeAll
     static void boot() throws Exception {
         server = KnotClient.boot();
@@ -87,18 +79,21 @@ class ArtificerTest {
         ItemStack s = sword(3, 0);
         r += use(p, ENCHANTING_TABLE, sword(0, 1), AMETHYST_SHARD) + use(p, ENCHANTING_TABLE, s, AMETHYST_SHARD) + p.experienceLevel + " " + count(p, LAPIS_LAZULI) + " "
                 + p.getOffhandItem().getCount() + " " + EnchantmentHelper.getEnchantmentsForCrafting(s).entrySet().iterator().next().getValue() + " " + WorkmanshipEngine.data(s).runesmithRank();
-        assertEquals("FAIL Hold enchanted|FAIL Rerolling needs|FAIL No compatible|SUCCESS The item's|13 1 0 3 11", r);
+        assertEquals("FAIL Hold enchanted gear and an amethyst shard to reroll it.|FAIL Rerolling needs 2 levels and 1 lapis.|FAIL No compatible runes answered the reroll."
+                + "|SUCCESS The item's runes changed, retaining their original levels.|13 1 0 3 11", r);
         p.experienceLevel = 14;
         r = use(p, GRINDSTONE, sword(3, 0), IRON_INGOT) + use(p, GRINDSTONE, sword(3, 0), MACE);
         p.experienceLevel = 15;
         r += use(p, GRINDSTONE, sword(0, 1), MACE) + use(p, GRINDSTONE, sword(3, 1), MACE) + count(p, IRON_SWORD) + " " + p.experienceLevel
                 + " " + p.getOffhandItem().getDamageValue() + " " + tip(p.getMainHandItem(), p);
-        assertEquals("FAIL Hold enchanted|FAIL Unbinding needs|FAIL There are|SUCCESS The gear|0 0 125 enchantment.minecraft.sharpness enchantment.level.3", r);
+        assertEquals("FAIL Hold enchanted gear and a mace to unbind its runes.|FAIL Unbinding needs 15 levels.|FAIL There are no removable runes on this item."
+                + "|SUCCESS The gear was destroyed and its runes were recovered.|0 0 125 enchantment.minecraft.sharpness enchantment.level.3", r);
         stage(p, "artisan 5");
         ItemStack chest = trim(p, IRON_INGOT), blade = sword(0, 0);
         r = use(p, SMITHING_TABLE, blade, BOOK) + use(p, SMITHING_TABLE, blade, QUARTZ) + use(p, SMITHING_TABLE, chest, QUARTZ);
         stage(p, "artisan 6");
-        assertEquals("FAIL Hold damageable|FAIL Inlaying untrimmed|SUCCESS The quartz|SUCCESS The redstone|[attack_speed=0.03]",
+        assertEquals("FAIL Hold damageable gear and a trim material to refit it.|FAIL Inlaying untrimmed tools unlocks at Artisan step 6."
+                + "|SUCCESS The quartz finish has been applied.|SUCCESS The redstone finish has been applied.|[attack_speed=0.03]",
                 r + use(p, SMITHING_TABLE, blade, REDSTONE) + mods(blade));
     }
 
@@ -116,7 +111,7 @@ class ArtificerTest {
                 tip(ench(new ItemStack(IRON_SWORD), VANISHING_CURSE, 1), v));
         Minecraft.getInstance().getWindow().release(340);
         v.setShiftKeyDown(true);
-        assertEquals("SUCCESSPASS", use(v, ENCHANTING_TABLE, sword(3, 0), AMETHYST_SHARD) + use(v, ENCHANTING_TABLE, sword(3, 0), BOOK));
+        assertEquals("SUCCESS|PASS|", use(v, ENCHANTING_TABLE, sword(3, 0), AMETHYST_SHARD) + use(v, ENCHANTING_TABLE, sword(3, 0), BOOK));
         stage(p, "bandit 10");
         p.setItemInHand(MAIN_HAND, new ItemStack(BOW));
         p.startUsingItem(MAIN_HAND);
@@ -128,7 +123,7 @@ class ArtificerTest {
 
     // Stages the player, with its progression XP back to 0.
     private static void stage(ServerPlayer p, String stage) {
-        server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test stage " + stage);
+        ProgressionTest.type(p, "stage " + stage);
         server.tick();
         xp(p);
     }
@@ -155,26 +150,9 @@ class ArtificerTest {
         return s;
     }
 
-    // Sneak-uses a block with these items: the result and (on the server) the message's first two words.
-    private static String use(Player q, Block block, ItemStack main, Item off) {
-        BlockPos at = new BlockPos(0, 70, 5);
-        q.level().setBlockAndUpdate(at, block.defaultBlockState());
-        q.setItemInHand(MAIN_HAND, main);
-        q.setItemInHand(OFF_HAND, new ItemStack(off));
-        var hit = new BlockHitResult(Vec3.ZERO, Direction.UP, at, false);
-        if (!(q instanceof ServerPlayer p)) return "" + Minecraft.getInstance().gameMode.useItemOn((LocalPlayer) q, MAIN_HAND, hit);
-        p.receivedMessages().clear();
-        return p.gameMode.useItemOn(p, p.level(), main, MAIN_HAND, hit) + " " + p.receivedMessages().get(0).replaceAll("^(\\S+ \\S+).*", "$1|");
-    }
-
     // An iron sword with Sharpness and Curse of Binding at these levels (0: none).
     private static ItemStack sword(int sharpness, int binding) {
         return ench(ench(new ItemStack(IRON_SWORD), SHARPNESS, sharpness), BINDING_CURSE, binding);
-    }
-
-    private static ItemStack ench(ItemStack s, ResourceKey<Enchantment> key, int level) {
-        if (level > 0) s.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), level);
-        return s;
     }
 
     private static List<String> mods(ItemStack s) {
@@ -185,9 +163,5 @@ class ArtificerTest {
     // Tooltip lines after the name.
     private static String tip(ItemStack s, Player p) {
         return String.join("|", s.getTooltipLines(Item.TooltipContext.EMPTY, p, TooltipFlag.NORMAL).stream().skip(1).map(l -> l.getString()).toList());
-    }
-
-    private static int count(ServerPlayer p, Item item) {
-        return IntStream.range(0, 41).mapToObj(p.getInventory()::getItem).filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
     }
 }

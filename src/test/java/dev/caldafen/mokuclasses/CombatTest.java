@@ -7,7 +7,10 @@ import static net.puffish.attributesmod.api.PuffishAttributes.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
+import java.util.stream.IntStream;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.core.registries.Registries;
@@ -18,12 +21,14 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.monster.Blaze;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.*;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 
 class CombatTest {
@@ -54,21 +59,20 @@ class CombatTest {
             assertEquals(step == 2 ? 80 : 160, t.getRemainingFireTicks());
         }
         stage("duelist 11", IRON_SWORD);
-        kill();
+        kill(target());
         assertEquals(160, p.getEffect(MobEffects.STRENGTH).getDuration());
         stage("yellowhand 9", IRON_SWORD);
-        kill();
+        kill(target());
         assertEquals("Speed effect: level 1, 60 ticks", status("Speed"));
         stage("headsman 10", IRON_AXE);
         p.setHealth(10);
-        kill();
-        assertEquals(11, p.getHealth());
+        assertEquals(1, kill(target()));
     }
 
     @Test
     void arrowsAndTheirHits() throws Exception {
         player("bandit 4", BOW);
-        enchant(Enchantments.POWER, 2);
+        ench(p.getMainHandItem(), Enchantments.POWER, 2);
         p.getInventory().setItem(9, new ItemStack(ARROW, 64));
         target();
         assertTrue(shoot(false).entityTags().containsAll(List.of("moku_classes.projectile.real_power.2", "moku_classes.projectile.full_draw")));
@@ -80,7 +84,7 @@ class CombatTest {
         // stage:knockback fire-ticks pierce-level
         for (String s : List.of("soldier 3:0.40 0 0", "soldier 10:0.80 60 2", "soldier 11:0.80 60 4", "soldier 11:0.80 60 0 multishot")) {
             stage(s.split(":")[0], CROSSBOW);
-            if (s.endsWith("multishot")) enchant(Enchantments.MULTISHOT, 1);
+            if (s.endsWith("multishot")) ench(p.getMainHandItem(), Enchantments.MULTISHOT, 1);
             t = target();
             Arrow a = shoot(true);
             assertEquals(s.replace(" multishot", ""), String.format(Locale.ROOT, "%s:%.2f %d %d", s.split(":")[0], t.getDeltaMovement().z, t.getRemainingFireTicks(), a.getPierceLevel()));
@@ -143,18 +147,27 @@ class CombatTest {
         p.teleportTo(server.getLevel(level), p.getX(), 64, 0, Set.of(), 0, 0, false);
     }
 
+    // A new blaze in front of the player, in place of the last one.
     static Blaze target() {
         if (last != null) last.discard();
-        last = new Blaze(EntityType.BLAZE, p.level());
-        last.setPos(p.getX(), p.getY(), 4);
-        p.level().addFreshEntity(last);
-        return last;
+        return last = blaze();
     }
 
-    static void kill() {
-        target().setHealth(1);
-        p.attack(last);
-        assertTrue(last.isDeadOrDying());
+    static Blaze blaze() {
+        Blaze b = new Blaze(EntityType.BLAZE, p.level());
+        b.setPos(p.getX(), p.getY(), 4);
+        p.level().addFreshEntity(b);
+        return b;
+    }
+
+    // Kills t with one blow: the health the player gained by it.
+    static float kill(LivingEntity t) {
+        ticks(1);
+        float h = p.getHealth();
+        t.setHealth(1);
+        p.attack(t);
+        assertTrue(t.isDeadOrDying());
+        return p.getHealth() - h;
     }
 
     static Arrow shoot(boolean crossbow) {
@@ -167,8 +180,31 @@ class CombatTest {
         return arrow;
     }
 
-    static void enchant(ResourceKey<Enchantment> key, int level) {
-        p.getMainHandItem().enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), level);
+    // The stack with this enchantment at this level (0: none).
+    static ItemStack ench(ItemStack s, ResourceKey<Enchantment> key, int level) {
+        if (level > 0) s.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), level);
+        return s;
+    }
+
+    static int count(Player q, Item item) {
+        return IntStream.range(0, 41).mapToObj(q.getInventory()::getItem).filter(s -> s.is(item)).mapToInt(ItemStack::getCount).sum();
+    }
+
+    // The block that use sneak-uses: in front of the player.
+    static BlockPos front(Player q) {
+        return BlockPos.containing(q.getX(), 64, -3);
+    }
+
+    // Sneak-uses the block (put in front unless there) with these items: the result and, on the server, the first message.
+    static String use(Player q, Block block, ItemStack main, Item off) {
+        BlockPos at = front(q);
+        if (!q.level().getBlockState(at).is(block)) q.level().setBlockAndUpdate(at, block.defaultBlockState());
+        q.setItemInHand(MAIN_HAND, main);
+        q.setItemInHand(OFF_HAND, new ItemStack(off));
+        var hit = new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false);
+        if (!(q instanceof ServerPlayer s)) return Minecraft.getInstance().gameMode.useItemOn((LocalPlayer) q, MAIN_HAND, hit) + "|";
+        s.receivedMessages().clear();
+        return s.gameMode.useItemOn(s, s.level(), main, MAIN_HAND, hit) + s.receivedMessages().stream().map(m -> " " + m).findFirst().orElse("") + "|";
     }
 
     @SafeVarargs
@@ -195,9 +231,7 @@ class CombatTest {
     }
 
     static List<String> type(String line) {
-        p.receivedMessages().clear();
-        server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test " + line);
-        return p.receivedMessages();
+        return ProgressionTest.type(p, line);
     }
 
     static void ticks(int n) {

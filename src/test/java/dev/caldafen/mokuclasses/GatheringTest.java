@@ -1,33 +1,33 @@
 package dev.caldafen.mokuclasses;
 
+import static dev.caldafen.mokuclasses.CombatTest.*;
 import static net.minecraft.world.item.Items.*;
+import static net.minecraft.world.item.enchantment.Enchantments.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
-import net.minecraft.server.MinecraftServer;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.*;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.*;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
 class GatheringTest {
     private static final BlockPos ORE = new BlockPos(3, 64, 0);
-    private static MinecraftServer server;
 
     @Test
     void miningPassives() throws Exception {
         ServerPlayer p = join("Miner");
         for (var c : List.of("treasure_hunter 5:2", "treasure_hunter 8:3", "treasure_hunter 11:4", "dwarf 6:2", "dwarf 10:3")) {
-            var pick = stage(p, c.split(":")[0], IRON_PICKAXE, 1, "mending");
+            var pick = stage(p, c.split(":")[0], IRON_PICKAXE, 1, MENDING);
             Object own = pick.get(DataComponents.ENCHANTMENTS);
             var drops = new TreeSet<String>();
             for (int i = 0; i < 100; i++, drops.add(items())) mine(p, Blocks.IRON_ORE);
@@ -59,7 +59,7 @@ class GatheringTest {
     void fishingCast() throws Exception {
         ServerPlayer p = join("Angler");
         for (int[] c : new int[][] {{2, 0, 52, 0}, {5, 0, 152, 0}, {8, 1, 152, 0}, {10, 2, 252, 0}, {11, 3, 352, 0}, {11, 3, 352, 2}}) {
-            stage(p, "sealover " + c[0], FISHING_ROD, c[3], "luck_of_the_sea", "lure").getItem().use(p.level(), p, InteractionHand.MAIN_HAND);
+            stage(p, "sealover " + c[0], FISHING_ROD, c[3], LUCK_OF_THE_SEA, LURE).getItem().use(p.level(), p, InteractionHand.MAIN_HAND);
             assertEquals(c[1] + " " + c[2], hook(p, "luck") + " " + hook(p, "lureSpeed"));
             p.fishing.discard();
         }
@@ -74,8 +74,8 @@ class GatheringTest {
         var pick = stage(p, "dwarf 11", IRON_PICKAXE, 0);
         mine(p, Blocks.IRON_ORE);
         assertEquals("20.0 0 0", p.getHealth() + " " + shield.getDamageValue() + " " + pick.getDamageValue());
-        int unbreaking = wear(p, stage(p, "dwarf 9", IRON_PICKAXE, 2, "unbreaking"), 0), saved = wear(p, new ItemStack(IRON_SWORD), 7);
-        int both = wear(p, stage(p, "dwarf 9", IRON_SWORD, 3, "unbreaking"), 7); // 20 % saved, then real Unbreaking III
+        int unbreaking = wear(p, stage(p, "dwarf 9", IRON_PICKAXE, 2, UNBREAKING), 0), saved = wear(p, new ItemStack(IRON_SWORD), 7);
+        int both = wear(p, stage(p, "dwarf 9", IRON_SWORD, 3, UNBREAKING), 7); // 20 % saved, then real Unbreaking III
         assertTrue(unbreaking > 2250 && unbreaking < 2750 && saved > 7750 && saved < 8250 && both > 1750 && both < 2250, unbreaking + " " + saved + " " + both);
         var worn = new ItemStack(IRON_PICKAXE);
         wear(p, worn, 6);
@@ -89,10 +89,11 @@ class GatheringTest {
     }
 
     // Stages the player and gives it a new item so enchanted.
-    private static ItemStack stage(ServerPlayer p, String stage, Item item, int lvl, String... enchantments) {
-        server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test stage " + stage);
+    @SafeVarargs
+    private static ItemStack stage(ServerPlayer p, String stage, Item item, int lvl, ResourceKey<Enchantment>... enchantments) {
+        ProgressionTest.type(p, "stage " + stage);
         var stack = new ItemStack(item);
-        for (var e : enchantments) stack.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).get(Identifier.parse(e)).get(), lvl);
+        for (var e : enchantments) ench(stack, e, lvl);
         p.setItemInHand(InteractionHand.MAIN_HAND, stack);
         return stack;
     }

@@ -76,7 +76,7 @@ class HooksTest {
         assertEquals(List.of(25, 20, 15), List.of(charge(""), charge("soldier 6"), charge("soldier 8")));
         int arrows = p.getInventory().getItem(9).getCount();
         draw("bandit 11", 25);
-        enchant(Enchantments.MENDING, 1);
+        ench(p.getMainHandItem(), Enchantments.MENDING, 1);
         draw(null, 25);
         assertEquals(arrows - 1, p.getInventory().getItem(9).getCount());
     }

@@ -1,5 +1,6 @@
 package dev.caldafen.mokuclasses;
 
+import static dev.caldafen.mokuclasses.CombatTest.*;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static net.minecraft.world.effect.MobEffects.*;
 import static net.minecraft.world.item.Items.*;
@@ -11,9 +12,6 @@ import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Blaze;
@@ -22,21 +20,16 @@ import net.minecraft.world.item.alchemy.*;
 import net.minecraft.world.item.component.WrittenBookContent;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.LecternBlockEntity;
-import net.minecraft.world.phys.*;
 import org.junit.jupiter.api.Test;
 
 class MysticTest {
-    static MinecraftServer server;
-    static ServerPlayer p;
-    static BlockPos pos;
     static int spot;
 
     @Test
     void spells() throws Exception {
         join();
-        p.level().particlesSent.clear();
+        var trails = new HashSet<>();
         // wizard step, item, offhand: cast
         for (var c : List.of("1 snow:SUCCESS 1 11.0 - 0", "1 fire:PASS 2 20.0 - 0", "2 snow:SUCCESS 1 11.0 60/0 0", "5 fire:SUCCESS 1 13.0 - 80",
                 "6 snow book:SUCCESS 1 10.1 80/0 0", "7 wind:SUCCESS 1 15.0 - 0", "8 shard:SUCCESS 1 11.0 - 0", "10 snow:SUCCESS 1 11.0 60/1 0", "11 snow:SUCCESS 1 10.1 80/1 0")) {
@@ -44,10 +37,12 @@ class MysticTest {
             if (c.indexOf(" ") > 1) lectern(p.getPlainTextName(), BLUE_ICE);
             hold(new ItemStack(c.contains("fire") ? FIRE_CHARGE : c.contains("wind") ? WIND_CHARGE : c.contains("shard") ? AMETHYST_SHARD : SNOWBALL, 2), c.contains("book") ? BOOK : Items.AIR);
             var t = blaze();
+            p.level().particlesSent.clear();
             assertEquals(c, c.split(":")[0] + ":" + cast(t));
+            trails.addAll(p.level().particlesSent);
             t.discard();
         }
-        assertTrue(p.level().particlesSent.containsAll(List.of(ParticleTypes.SNOWFLAKE, ParticleTypes.FLAME)), "spell trails");
+        assertTrue(trails.containsAll(List.of(ParticleTypes.SNOWFLAKE, ParticleTypes.FLAME)), "spell trails");
         stage("wizard 9");
         var t = blaze();
         for (Item i : List.of(SNOWBALL, FIRE_CHARGE)) {
@@ -62,13 +57,13 @@ class MysticTest {
             (t = blaze()).setHealth(1);
             cast(t);
         }
-        int refunds = -1;
-        for (int i = 0; i < 41; i++) if (p.getInventory().getItem(i).is(SNOWBALL)) refunds += p.getInventory().getItem(i).getCount();
+        int refunds = count(p, SNOWBALL) - 1;
         assertTrue(refunds > 0 && refunds < 30, "" + refunds);
         p.setGameMode(GameType.SURVIVAL);
         stage("wizard 10");
         String me = p.getPlainTextName();
-        assertEquals("FAIL lectern FAIL focus SUCCESS knockback FAIL again ", lectern("Other", BREEZE_ROD) + lectern(me, SNOWBALL) + lectern(me, BREEZE_ROD) + lectern(me, BLUE_ICE));
+        assertEquals("FAIL Place a signed book you authored on the lectern.|FAIL Use a blaze rod, blue ice, breeze rod or amethyst block as the school focus."
+                + "|SUCCESS You are now attuned to the Force school: Force Bolts cause 50% more knockback|FAIL You are already attuned. Respecialise your Wizard path to choose again.|", lectern("Other", BREEZE_ROD) + lectern(me, SNOWBALL) + lectern(me, BREEZE_ROD) + lectern(me, BLUE_ICE));
     }
 
     @Test
@@ -78,12 +73,13 @@ class MysticTest {
         var inv = p.getInventory();
         inv.setItem(9, new ItemStack(GLASS_BOTTLE));
         var potion = potion(Potions.SWIFTNESS);
-        assertEquals("SUCCESS true true", use(WATER_CAULDRON, potion, SUGAR) + p.level().getBlockState(pos).is(CAULDRON) + " "
+        assertEquals("SUCCESS|true true", use(p, WATER_CAULDRON, potion, SUGAR) + p.level().getBlockState(front(p)).is(CAULDRON) + " "
                 + (ItemStack.isSameItemSameComponents(inv.getItem(1), potion) && inv.getItem(9).isEmpty() && p.getOffhandItem().isEmpty()));
         inv.setItem(9, new ItemStack(GLASS_BOTTLE));
-        assertEquals("FAIL dust ", use(WATER_CAULDRON, potion(Potions.STRONG_SWIFTNESS), SUGAR));
+        assertEquals("FAIL Cauldron copying needs the defining ingredient offhand, one empty bottle and glowstone dust.|", use(p, WATER_CAULDRON, potion(Potions.STRONG_SWIFTNESS), SUGAR));
         stage("witch 11");
-        assertEquals("SUCCESS strength FAIL effect FAIL cauldron ", use(BREWING_STAND, potion, BLAZE_POWDER) + use(BREWING_STAND, potion, SUGAR) + use(WATER_CAULDRON, potion, SUGAR));
+        assertEquals("SUCCESS Compound brew added: effect.minecraft.strength|FAIL This potion already carries a compound effect."
+                + "|FAIL Compound potions cannot be copied in a cauldron.|", use(p, BREWING_STAND, potion, BLAZE_POWDER) + use(p, BREWING_STAND, potion, SUGAR) + use(p, WATER_CAULDRON, potion, SUGAR));
         stage("witch 10");
         var near = blaze();
         var dead = blaze();
@@ -99,8 +95,8 @@ class MysticTest {
         stage("warlock 6");
         p.giveExperienceLevels(12);
         var sword = new ItemStack(IRON_SWORD);
-        assertEquals("SUCCESS true FAIL 2 true", use(ENCHANTING_TABLE, sword, ECHO_SHARD) + p.getOffhandItem().isEmpty() + " "
-                + use(ENCHANTING_TABLE, new ItemStack(IRON_SWORD), ECHO_SHARD) + p.experienceLevel + " " + MysticPassives.hasVanishing(sword));
+        assertEquals("SUCCESS|true FAIL|2 true", use(p, ENCHANTING_TABLE, sword, ECHO_SHARD) + p.getOffhandItem().isEmpty() + " "
+                + use(p, ENCHANTING_TABLE, new ItemStack(IRON_SWORD), ECHO_SHARD) + p.experienceLevel + " " + MysticPassives.hasVanishing(sword));
         stage("warlock 7");
         hold(sword);
         var t = brand(blaze());
@@ -113,14 +109,14 @@ class MysticTest {
         kill(blaze());
         assertEquals(16, p.getFoodData().getFoodLevel());
         stage("warlock 9");
-        p.setItemSlot(EquipmentSlot.HEAD, bound(IRON_HELMET));
+        p.setItemSlot(EquipmentSlot.HEAD, ench(new ItemStack(IRON_HELMET), Enchantments.BINDING_CURSE, 1));
         float e = p.getFoodData().getExhaustionLevel();
-        for (int i = 0; i < 80; i++) server.tick();
+        ticks(80);
         assertEquals(0.25, p.getFoodData().getExhaustionLevel() - e, 1e-6);
         stage("warlock 10");
         var near = blaze();
         kill(blaze());
-        hold(bound(IRON_SWORD));
+        hold(ench(new ItemStack(IRON_SWORD), Enchantments.BINDING_CURSE, 1));
         String slow = "";
         t = blaze();
         for (int i = 0; i < 3; i++, slow += t.hasEffect(SLOWNESS) ? t.getEffect(SLOWNESS).getAmplifier() : "-") p.attack(t);
@@ -130,24 +126,10 @@ class MysticTest {
         assertEquals("4.0 14.0", kill(brand(blaze())) + " " + near.getHealth());
     }
 
-    static ItemStack bound(Item item) {
-        var stack = new ItemStack(item);
-        stack.enchant(server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.BINDING_CURSE), 1);
-        return stack;
-    }
-
     static Blaze brand(Blaze t) {
         p.setHealth(8);
         p.hurtServer(p.level(), p.damageSources().explosion(t, t), 1);
         return t;
-    }
-
-    static float kill(Blaze t) {
-        server.tick();
-        float h = p.getHealth();
-        t.setHealth(1);
-        p.attack(t);
-        return p.getHealth() - h;
     }
 
     static ItemStack potion(Holder<Potion> potion) {
@@ -159,11 +141,11 @@ class MysticTest {
     static String lectern(String author, Item focus) {
         var book = new ItemStack(WRITTEN_BOOK);
         book.set(DataComponents.WRITTEN_BOOK_CONTENT, new WrittenBookContent("t", author, 0, List.of(), true));
-        p.level().setBlockAndUpdate(pos, LECTERN.defaultBlockState());
-        var lectern = new LecternBlockEntity(pos, LECTERN.defaultBlockState());
+        p.level().setBlockAndUpdate(front(p), LECTERN.defaultBlockState());
+        var lectern = new LecternBlockEntity(front(p), LECTERN.defaultBlockState());
         lectern.setBook(book);
         p.level().setBlockEntity(lectern);
-        return use(LECTERN, new ItemStack(focus));
+        return use(p, LECTERN, new ItemStack(focus), Items.AIR);
     }
 
     // Uses the held item until t is hit: result, items left, t's health, slowness, fire ticks.
@@ -175,20 +157,10 @@ class MysticTest {
         return String.format(Locale.ROOT, "%s %d %.1f %s %d", r, p.getMainHandItem().getCount(), t.getHealth(), s == null ? "-" : s.getDuration() + "/" + s.getAmplifier(), t.getRemainingFireTicks());
     }
 
-    // Sneak-uses the block: the result and the first message's last word.
-    static String use(Block block, ItemStack main, Item... off) {
-        if (!p.level().getBlockState(pos).is(block)) p.level().setBlockAndUpdate(pos, block.defaultBlockState());
-        hold(main, off);
-        p.receivedMessages().clear();
-        var r = p.gameMode.useItemOn(p, p.level(), main, MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
-        return r + p.receivedMessages().stream().map(m -> " " + m.replaceAll(".*[ .](\\w+)\\W*$", "$1")).findFirst().orElse("") + " ";
-    }
-
     static void join() throws Exception {
         p = KnotClient.join(server = KnotClient.boot(), "Mystic" + spot, true);
         p.setPos(spot -= 100, 64, 0);
         p.setShiftKeyDown(true);
-        pos = BlockPos.containing(p.getX(), 64, -3);
     }
 
     static void hold(ItemStack main, Item... off) {
@@ -196,12 +168,5 @@ class MysticTest {
         p.setItemSlot(EquipmentSlot.OFFHAND, new ItemStack(off.length > 0 ? off[0] : Items.AIR));
     }
 
-    static Blaze blaze() {
-        var b = new Blaze(EntityType.BLAZE, p.level());
-        b.setPos(p.getX(), 64, 4);
-        p.level().addFreshEntity(b);
-        return b;
-    }
-
-    static void stage(String s) { server.getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/mokuclasses test stage " + s); }
+    static void stage(String s) { type("stage " + s); }
 }

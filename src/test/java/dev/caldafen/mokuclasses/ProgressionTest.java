@@ -32,7 +32,6 @@ class ProgressionTest {
         cat("ranger").unlock(p); // locked again by the choice
         assertTrue(click(p, "selection", "vanguard_root"));
         Category page = cat("vanguard");
-        assertTrue(p.entityTags().contains("moku_classes.class.vanguard"));
         assertEquals(List.of("vanguard"), SkillCatalog.CLASSES.stream().filter(c -> cat(c).isUnlocked(p)).toList());
         assertEquals("moku_classes:vanguard", screen());
         assertEquals(Skill.State.UNLOCKED, page.getSkill("vanguard_anchor").orElseThrow().getState(p));
@@ -42,6 +41,8 @@ class ProgressionTest {
         assertFalse(click(p, "vanguard", "wall_1"));
         assertTrue(click(p, "vanguard", "duelist_2"));
         assertFalse(click(p, "vanguard", "duelist_3"));
+        assertEquals(List.of(List.of("moku_classes.archetype.duelist", "moku_classes.class.vanguard", "moku_classes.skill.duelist_1",
+                "moku_classes.skill.duelist_2"), 0, 1), List.of(tags(p), page.getPointsLeft(p), page.getSpentPoints(p)));
     }
 
     @Test
@@ -102,25 +103,6 @@ class ProgressionTest {
                 Stream.of("stage mage 3", "stage wizard 12", "progression 100001").flatMap(c -> type(p, c).stream()).toList());
     }
 
-    @Test
-    void rewardTagsAndPointsFollowTheUnlockedSkills() {
-        ServerPlayer p = KnotClient.join(server, "Ruler", false);
-        cat("selection").getExperience().orElseThrow().setTotal(p, 750);
-        Stream.of("selection:ranger_root", "ranger:bandit_1", "ranger:bandit_2")
-                .forEach(s -> assertTrue(click(p, s.split(":")[0], s.split(":")[1])));
-        Category page = cat("ranger");
-        List<String> all = List.of("moku_classes.archetype.bandit", "moku_classes.class.ranger",
-                "moku_classes.skill.bandit_1", "moku_classes.skill.bandit_2");
-        assertEquals(List.of(all, 1, 1), List.of(tags(p), page.getPointsLeft(p), page.getSpentPoints(p)));
-        page.lock(p);
-        assertEquals(List.of("moku_classes.class.ranger"), tags(p));
-        page.unlock(p);
-        assertEquals(all, tags(p));
-        page.resetSkills(p);
-        assertEquals(List.of(List.of("moku_classes.class.ranger"), 2, 0),
-                List.of(tags(p), page.getPointsLeft(p), page.getSpentPoints(p)));
-    }
-
     // The client connects to the first player joined after its player (if any) left.
     // The client plays the first joined player: its holder leaves first.
     static ServerPlayer client(MinecraftServer server, String name) {
@@ -150,7 +132,7 @@ class ProgressionTest {
         return p.entityTags().stream().filter(t -> t.startsWith("moku_classes.")).sorted().toList();
     }
 
-    private static List<String> type(ServerPlayer p, String line) {
+    static List<String> type(ServerPlayer p, String line) {
         return StartTest.type(p, "/mokuclasses test " + line);
     }
 }

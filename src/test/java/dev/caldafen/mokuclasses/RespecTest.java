@@ -1,13 +1,12 @@
 package dev.caldafen.mokuclasses;
 
+import static dev.caldafen.mokuclasses.CombatTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.function.IntSupplier;
-import java.util.stream.IntStream;
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Blaze;
@@ -17,7 +16,6 @@ import org.junit.jupiter.api.Test;
 class RespecTest {
     static final String NONE = "There is no active respecialisation request.", PAY = "You need 12 lapis and 5 experience levels.",
             COMBAT = "You cannot respecialise for another %d seconds after combat.", XP = "Progression XP: 20950/20950; combat lock: 0 seconds";
-    static MinecraftServer server;
 
     @Test
     void pathRespecQuotedAndPaidResetsThePathOnly() throws Exception {
@@ -65,7 +63,7 @@ class RespecTest {
         p.giveExperienceLevels(-36);
         type(p, "respec path");
         says(p, "respec confirm", PAY);
-        assertEquals(List.of(64, 4), List.of(lapis(p), p.experienceLevel));
+        assertEquals(List.of(64, 4), List.of(count(p, Items.LAPIS_LAZULI), p.experienceLevel));
         new Blaze(EntityType.BLAZE, p.level()).hurtServer(p.level(), p.damageSources().playerAttack(p), 1);
         says(p, "respec path", COMBAT.formatted(15));
         ticks(299);
@@ -96,16 +94,8 @@ class RespecTest {
         assertEquals(11, rank.getAsInt());
         Minecraft.getInstance().setScreen(null);
         says(p, "respec confirm", result);
-        assertEquals(List.of(0, levels, 0, "moku_classes:" + screen), List.of(lapis(p), p.experienceLevel, rank.getAsInt(),
+        assertEquals(List.of(0, levels, 0, "moku_classes:" + screen), List.of(count(p, Items.LAPIS_LAZULI), p.experienceLevel, rank.getAsInt(),
                 Minecraft.getInstance().screen.getTitle().getString()));
-    }
-
-    static void ticks(int n) {
-        for (int i = 0; i < n; i++) server.tick();
-    }
-
-    static int lapis(ServerPlayer p) {
-        return IntStream.range(0, 36).mapToObj(p.getInventory()::getItem).mapToInt(s -> s.is(Items.LAPIS_LAZULI) ? s.getCount() : 0).sum();
     }
 
     static void says(ServerPlayer p, String line, String message) {
