@@ -105,6 +105,7 @@ class HooksTest {
 
     static float took(String stage, Item held, DamageSource source) {
         if (stage != null) as(stage, held);
+        ticks(10);
         p.setHealth(20);
         ex = p.getFoodData().getExhaustionLevel();
         p.hurtServer(p.level(), source, 10);

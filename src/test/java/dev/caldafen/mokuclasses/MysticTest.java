@@ -31,8 +31,8 @@ class MysticTest {
         join();
         var trails = new HashSet<>();
         // wizard step, item, offhand: cast
-        for (var c : List.of("1 snow:SUCCESS 1 11.0 - 0", "1 fire:PASS 2 20.0 - 0", "2 snow:SUCCESS 1 11.0 60/0 0", "5 fire:SUCCESS 1 13.0 - 80",
-                "6 snow book:SUCCESS 1 10.1 80/0 0", "7 wind:SUCCESS 1 15.0 - 0", "8 shard:SUCCESS 1 11.0 - 0", "10 snow:SUCCESS 1 11.0 60/1 0", "11 snow:SUCCESS 1 10.1 80/1 0")) {
+        for (var c : List.of("1 snow:SUCCESS 1 14.0 - 0", "1 fire:PASS 2 20.0 - 0", "2 snow:SUCCESS 1 14.0 60/0 0", "5 fire:SUCCESS 1 16.0 - 80",
+                "6 snow book:SUCCESS 1 13.1 80/0 0", "7 wind:SUCCESS 1 17.0 - 0", "8 shard:SUCCESS 1 14.0 - 0", "10 snow:SUCCESS 1 14.0 60/1 0", "11 snow:SUCCESS 1 13.1 80/1 0")) {
             stage("wizard " + c.split(" ")[0]);
             if (c.indexOf(" ") > 1) lectern(p.getPlainTextName(), BLUE_ICE);
             hold(new ItemStack(c.contains("fire") ? FIRE_CHARGE : c.contains("wind") ? WIND_CHARGE : c.contains("shard") ? AMETHYST_SHARD : SNOWBALL, 2), c.contains("book") ? BOOK : Items.AIR);
@@ -49,7 +49,7 @@ class MysticTest {
             hold(new ItemStack(i));
             cast(t);
         }
-        assertTrue(t.isDeadOrDying());
+        assertEquals(10, t.getHealth()); // the frost-flame reaction's 4 lands within the flame hit's immunity
         stage("wizard 4");
         p.setGameMode(GameType.CREATIVE);
         hold(new ItemStack(SNOWBALL));
@@ -101,7 +101,7 @@ class MysticTest {
         hold(sword);
         var t = brand(blaze());
         p.attack(t);
-        assertTrue(t.hasEffect(WEAKNESS));
+        assertEquals("true 10.07", t.hasEffect(WEAKNESS) + " " + t.getHealth()); // the brand's 3 lands within the blow's immunity
         stage("warlock 8");
         assertEquals(2, kill(brand(blaze())));
         stage("warlock 3");
@@ -119,7 +119,10 @@ class MysticTest {
         hold(ench(new ItemStack(IRON_SWORD), Enchantments.BINDING_CURSE, 1));
         String slow = "";
         t = blaze();
-        for (int i = 0; i < 3; i++, slow += t.hasEffect(SLOWNESS) ? t.getEffect(SLOWNESS).getAmplifier() : "-") p.attack(t);
+        for (int i = 0; i < 3; i++, slow += t.hasEffect(SLOWNESS) ? t.getEffect(SLOWNESS).getAmplifier() : "-") {
+            ticks(10);
+            p.attack(t);
+        }
         assertEquals("18.0 --2", near.getHealth() + " " + slow);
         stage("warlock 11");
         hold(sword);
@@ -127,6 +130,7 @@ class MysticTest {
     }
 
     static Blaze brand(Blaze t) {
+        ticks(10);
         p.setHealth(8);
         p.hurtServer(p.level(), p.damageSources().explosion(t, t), 1);
         return t;

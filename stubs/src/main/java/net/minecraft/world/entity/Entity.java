@@ -20,7 +20,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    public int tickCount;
+    public int tickCount, invulnerableTime;
     private int remainingFireTicks;
     private boolean removed, shiftKeyDown;
     private Entity vehicle;

@@ -21,6 +21,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class), lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    protected float lastHurt;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand useHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining, deathTime;
@@ -67,6 +68,7 @@ public abstract class LivingEntity extends Entity {
     }
     public void tick() {
         super.tick();
+        if (invulnerableTime > 0) invulnerableTime--;
         activeEffects.values().removeIf(effect -> !effect.tickDownDuration());
         if (isUsingItem() && getItemInHand(useHand) != useItem) stopUsingItem();
         if (isUsingItem() && useItemRemaining > 0) useItemRemaining--;
@@ -83,7 +85,11 @@ public abstract class LivingEntity extends Entity {
         if (isRemoved() || isDeadOrDying()) return false;
         if (source.is(DamageTypeTags.IS_FIRE) && hasEffect(MobEffects.FIRE_RESISTANCE)) return false;
         float before = getHealth(), blocked = applyItemBlocking(source, amount);
-        actuallyHurt(level, source, amount - blocked);
+        boolean immune = invulnerableTime > 10; // hit again within the first half of the post-hit immunity: only damage above the last counts
+        if (immune && amount - blocked <= lastHurt) return false;
+        actuallyHurt(level, source, amount - blocked - (immune ? lastHurt : 0));
+        lastHurt = amount - blocked;
+        if (!immune) invulnerableTime = 20;
         if (isDeadOrDying()) die(source);
         else ServerLivingEntityEvents.AFTER_DAMAGE.invoker().afterDamage(this, source, amount, before - getHealth(), blocked > 0);
         return true;
