@@ -360,7 +360,8 @@ final class MokuTestCommands {
     }
 
     private static void give(ServerPlayer player, ItemStack stack) {
-        player.getInventory().addAndPickItem(stack);
+        if (player.getInventory().getFreeSlot() == -1) player.drop(stack, false);
+        else player.getInventory().addAndPickItem(stack);
     }
 
     private static boolean check(CommandSourceStack source, boolean passed, String label) {

@@ -54,7 +54,7 @@ public final class MysticPassives {
         ServerLivingEntityEvents.AFTER_DAMAGE.register((target, src, amount, taken, blocked) -> { if(blocked||taken<=0) return;
             if(target instanceof ServerPlayer player && rank(player,"warlock")>=7 && player.getHealth()<player.getMaxHealth()*.5f && src.getEntity() instanceof LivingEntity attacker && attacker!=player) BRANDS.put(attacker.getUUID(),new Brand(player.getUUID(),player.level().getGameTime()+240,attacker));
             if(src.getEntity() instanceof ServerPlayer player && src.getDirectEntity()==player && isCursed(player.getMainHandItem())) { consumeBrand(player,target); handleBindingWeapon(player,target); } });
-        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((level,attacker,killed,source)->{ if(attacker instanceof ServerPlayer player){
+        ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((level,attacker,killed,source)->{ BINDING_HITS.remove(killed.getUUID()); if(attacker instanceof ServerPlayer player){
             if(rank(player,"wizard")>=4 && source.getDirectEntity() instanceof Projectile p) refundSpellCatalyst(player,p);
             if(rank(player,"warlock")>=3 && hasEquippedCurse(player)) player.getFoodData().eat(1,0);
             if(rank(player,"witch")>=10) spreadAffliction(player,killed);

@@ -274,6 +274,7 @@ final class PrototypePassives {
          // The bulwark stance roots the player in place horizontally.
          Vec3 movement = player.getDeltaMovement();
          player.setDeltaMovement(0.0D, movement.y, 0.0D);
+         player.hurtMarked = true;
       }
 
       double banditSpeed = bow && RuntimeHooks.hasSkill(player, "bandit", 3) ? 0.05D : 0.0D;

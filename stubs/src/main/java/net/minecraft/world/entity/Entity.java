@@ -21,6 +21,7 @@ public abstract class Entity {
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     public int tickCount, invulnerableTime;
+    public boolean hurtMarked;
     private int remainingFireTicks;
     private boolean removed, shiftKeyDown;
     private Entity vehicle;
