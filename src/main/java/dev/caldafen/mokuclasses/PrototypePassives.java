@@ -3,7 +3,6 @@ package dev.caldafen.mokuclasses;
 import dev.caldafen.mokuclasses.mixin.AbstractArrowAccessor;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.OptionalLong;
 import java.util.UUID;
@@ -38,43 +37,36 @@ import net.minecraft.world.phys.Vec3;
 import net.puffish.attributesmod.api.PuffishAttributes;
 
 final class PrototypePassives {
-   private static final Map<UUID, Long> LAST_MELEE_TRIGGER = new HashMap();
-   private static final Map<UUID, Long> LAST_PROJECTILE_TRIGGER = new HashMap();
-   private static final Map<UUID, Double> LAST_LIFE_STEAL_HEAL = new HashMap();
-   private static final Map<UUID, Integer> LAST_LIFE_STEAL_TARGETS = new HashMap();
-   private static final Map<UUID, Long> LAST_LIFE_STEAL_TICK = new HashMap();
-   private static final Map<UUID, Boolean> LAST_WITHER_ACCEPTED = new HashMap();
-   private static final Map<UUID, LivingEntity> BOOSTED_MOUNTS = new HashMap();
-   private static final Map<String, MobEffectInstance> OWNED_EFFECTS = new HashMap();
+   private static final Map<UUID, Long> LAST_MELEE_TRIGGER = new HashMap<>();
+   private static final Map<UUID, Long> LAST_PROJECTILE_TRIGGER = new HashMap<>();
+   private static final Map<UUID, Double> LAST_LIFE_STEAL_HEAL = new HashMap<>();
+   private static final Map<UUID, Integer> LAST_LIFE_STEAL_TARGETS = new HashMap<>();
+   private static final Map<UUID, Long> LAST_LIFE_STEAL_TICK = new HashMap<>();
+   private static final Map<UUID, Boolean> LAST_WITHER_ACCEPTED = new HashMap<>();
+   private static final Map<UUID, LivingEntity> BOOSTED_MOUNTS = new HashMap<>();
+   private static final Map<String, MobEffectInstance> OWNED_EFFECTS = new HashMap<>();
 
    private PrototypePassives() {
    }
 
    static void register() {
-      ServerEntityEvents.ENTITY_LOAD.register((entity, level) -> {
-         profileProjectile(entity);
-      });
+      ServerEntityEvents.ENTITY_LOAD.register((entity, level) -> profileProjectile(entity));
       ServerLivingEntityEvents.AFTER_DAMAGE.register((target, source, baseDamage, damageTaken, blocked) -> {
          if (!blocked && !(damageTaken <= 0.0F)) {
             if (target instanceof ServerPlayer damagedPlayer) {
                RespecManager.recordCombat(damagedPlayer);
             }
 
-            Entity sourceEntity = source.getEntity();
-            if (sourceEntity instanceof ServerPlayer) {
-               ServerPlayer attackingPlayer = (ServerPlayer)sourceEntity;
+            if (source.getEntity() instanceof ServerPlayer attackingPlayer) {
                RespecManager.recordCombat(attackingPlayer);
             }
 
-            sourceEntity = source.getEntity();
-            if (sourceEntity instanceof ServerPlayer) {
-               ServerPlayer player = (ServerPlayer)sourceEntity;
+            if (source.getEntity() instanceof ServerPlayer player) {
                Entity direct = source.getDirectEntity();
                if (direct == player) {
                   LAST_MELEE_TRIGGER.put(player.getUUID(), player.level().getGameTime());
                   handleMeleeHit(player, target, source, damageTaken);
-               } else if (direct instanceof Projectile) {
-                  Projectile projectile = (Projectile)direct;
+               } else if (direct instanceof Projectile projectile) {
                   LAST_PROJECTILE_TRIGGER.put(player.getUUID(), player.level().getGameTime());
                   handleProjectileHit(player, target, projectile, source, damageTaken);
                }
@@ -82,8 +74,7 @@ final class PrototypePassives {
          }
       });
       ServerEntityCombatEvents.AFTER_KILLED_OTHER_ENTITY.register((level, entity, killed, source) -> {
-         if (entity instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer)entity;
+         if (entity instanceof ServerPlayer player) {
             ItemStack weapon = player.getMainHandItem();
             if (RuntimeHooks.isTagged(weapon, RuntimeHooks.SWORDS)) {
                if (RuntimeHooks.hasSkill(player, "duelist", 11)) {
@@ -101,13 +92,9 @@ final class PrototypePassives {
          }
       });
       ServerTickEvents.END_SERVER_TICK.register((server) -> {
-         Iterator<ServerPlayer> players = server.getPlayerList().getPlayers().iterator();
-
-         while(players.hasNext()) {
-            ServerPlayer player = players.next();
+         for (ServerPlayer player : server.getPlayerList().getPlayers()) {
             updateConditionalState(player);
          }
-
       });
    }
 
@@ -120,15 +107,15 @@ final class PrototypePassives {
    }
 
    static Double lastLifeStealHeal(ServerPlayer player) {
-      return (Double)LAST_LIFE_STEAL_HEAL.get(player.getUUID());
+      return LAST_LIFE_STEAL_HEAL.get(player.getUUID());
    }
 
    static Integer lastLifeStealTargets(ServerPlayer player) {
-      return (Integer)LAST_LIFE_STEAL_TARGETS.get(player.getUUID());
+      return LAST_LIFE_STEAL_TARGETS.get(player.getUUID());
    }
 
    static Boolean lastWitherAccepted(ServerPlayer player) {
-      return (Boolean)LAST_WITHER_ACCEPTED.get(player.getUUID());
+      return LAST_WITHER_ACCEPTED.get(player.getUUID());
    }
 
    static OptionalLong meleeTriggerTicksAgo(ServerPlayer player) {
@@ -147,22 +134,17 @@ final class PrototypePassives {
       LAST_LIFE_STEAL_TARGETS.remove(id);
       LAST_LIFE_STEAL_TICK.remove(id);
       LAST_WITHER_ACCEPTED.remove(id);
-      LivingEntity oldMount = (LivingEntity)BOOSTED_MOUNTS.remove(id);
+      LivingEntity oldMount = BOOSTED_MOUNTS.remove(id);
       if (oldMount != null) {
          removeModifier(oldMount, Attributes.MOVEMENT_SPEED, modifierId("nomad_mount"));
       }
 
-      OWNED_EFFECTS.entrySet().removeIf((entry) -> {
-         return ((String)entry.getKey()).startsWith(id + ":");
-      });
+      OWNED_EFFECTS.entrySet().removeIf((entry) -> entry.getKey().startsWith(id + ":"));
    }
 
    private static void profileProjectile(Entity entity) {
-      if (entity instanceof Projectile) {
-         Projectile projectile = (Projectile)entity;
-         Entity owner = projectile.getOwner();
-         if (owner instanceof ServerPlayer) {
-            ServerPlayer player = (ServerPlayer)owner;
+      if (entity instanceof Projectile projectile) {
+         if (projectile.getOwner() instanceof ServerPlayer player) {
             ItemStack weapon = projectileWeapon(player);
             if (RuntimeHooks.isTagged(weapon, RuntimeHooks.BOWS)) {
                entity.addTag("moku_classes.projectile.bow");
@@ -173,8 +155,7 @@ final class PrototypePassives {
                }
             } else if (RuntimeHooks.isTagged(weapon, RuntimeHooks.CROSSBOWS)) {
                entity.addTag("moku_classes.projectile.crossbow");
-               if (entity instanceof AbstractArrow) {
-                  AbstractArrow arrow = (AbstractArrow)entity;
+               if (entity instanceof AbstractArrow arrow) {
                   int innate = RuntimeHooks.hasSkill(player, "soldier", 11) ? 4 : (RuntimeHooks.hasSkill(player, "soldier", 10) ? 2 : 0);
                   int multishot = RuntimeHooks.realLevel(player.level(), weapon, Enchantments.MULTISHOT);
                   if (innate > 0 && multishot == 0) {
@@ -218,7 +199,7 @@ final class PrototypePassives {
       if (RuntimeHooks.isTagged(weapon, RuntimeHooks.PICKAXES)) {
          int fireLevel = RuntimeHooks.hasSkill(player, "firehand", 7) ? 2 : (RuntimeHooks.hasSkill(player, "firehand", 2) ? 1 : 0);
          if (fireLevel > 0) {
-            target.igniteForSeconds((float)(fireLevel * 4));
+            target.igniteForSeconds(fireLevel * 4);
          }
       }
 
@@ -260,7 +241,7 @@ final class PrototypePassives {
       boolean pickaxe = RuntimeHooks.isTagged(held, RuntimeHooks.PICKAXES);
       boolean shield = player.isUsingItem() && RuntimeHooks.isTagged(player.getUseItem(), RuntimeHooks.SHIELDS);
       boolean nether = player.level().dimension() == Level.NETHER;
-      boolean belowSea = player.getY() < (double)player.level().getSeaLevel();
+      boolean belowSea = player.getY() < player.level().getSeaLevel();
       double swordSpeed = sword && RuntimeHooks.hasSkill(player, "duelist", 2) ? 0.05D : 0.0D;
       updateModifier(player, Attributes.MOVEMENT_SPEED, modifierId("duelist_footwork"), swordSpeed, Operation.ADD_MULTIPLIED_TOTAL);
       updateModifier(player, Attributes.SWEEPING_DAMAGE_RATIO, modifierId("duelist_sweeping"), sword && RuntimeHooks.hasSkill(player, "duelist", 8) ? 0.5D : 0.0D, Operation.ADD_VALUE);
@@ -282,7 +263,7 @@ final class PrototypePassives {
       updateModifier(player, Attributes.MOVEMENT_SPEED, modifierId("bandit_speed"), banditSpeed, Operation.ADD_MULTIPLIED_TOTAL);
       updateModifier(player, Attributes.MOVEMENT_SPEED, modifierId("bandit_draw_movement"), drawCompensation, Operation.ADD_MULTIPLIED_TOTAL);
       updateModifier(player, Attributes.JUMP_STRENGTH, modifierId("bandit_jump"), bow && RuntimeHooks.hasSkill(player, "bandit", 6) ? 0.08D : 0.0D, Operation.ADD_VALUE);
-      ChargedProjectiles charged = (ChargedProjectiles)held.get(DataComponents.CHARGED_PROJECTILES);
+      ChargedProjectiles charged = held.get(DataComponents.CHARGED_PROJECTILES);
       boolean loadedCrossbow = crossbow && charged != null && !charged.isEmpty();
       updateModifier(player, Attributes.KNOCKBACK_RESISTANCE, modifierId("soldier_hold_line"), loadedCrossbow && RuntimeHooks.hasSkill(player, "soldier", 4) ? 0.2D : 0.0D, Operation.ADD_VALUE);
       double yellowBowSpeed = bow && RuntimeHooks.hasSkill(player, "yellowhand", 2) ? (RuntimeHooks.hasSkill(player, "yellowhand", 11) ? 0.1D : 0.05D) : 0.0D;
@@ -311,8 +292,8 @@ final class PrototypePassives {
 
    private static void updateMountSpeed(ServerPlayer player) {
       UUID playerId = player.getUUID();
-      LivingEntity old = (LivingEntity)BOOSTED_MOUNTS.get(playerId);
-      LivingEntity current = player.getVehicle() instanceof LivingEntity && RuntimeHooks.hasSkill(player, "nomad", 5) ? (LivingEntity)player.getVehicle() : null;
+      LivingEntity old = BOOSTED_MOUNTS.get(playerId);
+      LivingEntity current = player.getVehicle() instanceof LivingEntity vehicle && RuntimeHooks.hasSkill(player, "nomad", 5) ? vehicle : null;
       if (old != current) {
          if (old != null) {
             removeModifier(old, Attributes.MOVEMENT_SPEED, modifierId("nomad_mount"));
@@ -335,14 +316,14 @@ final class PrototypePassives {
    private static void applyLifeSteal(ServerPlayer player, float damageTaken, double rate) {
       UUID id = player.getUUID();
       long tick = player.level().getGameTime();
-      boolean secondary = LAST_LIFE_STEAL_TICK.getOrDefault(id, -9223372036854775808L) == tick;
+      boolean secondary = LAST_LIFE_STEAL_TICK.getOrDefault(id, Long.MIN_VALUE) == tick;
       if (secondary && RuntimeHooks.hasSkill(player, "headsman", 5)) {
          rate *= 1.5D;
       }
 
       float before = player.getHealth();
-      player.heal((float)((double)damageTaken * rate));
-      double actual = Math.max(0.0D, (double)(player.getHealth() - before));
+      player.heal((float)(damageTaken * rate));
+      double actual = Math.max(0.0D, player.getHealth() - before);
       if (secondary) {
          LAST_LIFE_STEAL_HEAL.merge(id, actual, Double::sum);
          LAST_LIFE_STEAL_TARGETS.merge(id, 1, Integer::sum);
@@ -355,12 +336,12 @@ final class PrototypePassives {
    }
 
    private static void applyExtraKnockback(ServerPlayer attacker, LivingEntity target, DamageSource source, float damage, int level) {
-      target.knockback(0.4D * (double)level, (double)Mth.sin(attacker.getYRot() * 0.017453292F), (double)(-Mth.cos(attacker.getYRot() * 0.017453292F)), source, damage);
+      target.knockback(0.4D * level, Mth.sin(attacker.getYRot() * Mth.DEG_TO_RAD), -Mth.cos(attacker.getYRot() * Mth.DEG_TO_RAD), source, damage);
    }
 
    private static void applyProjectileKnockback(LivingEntity target, Projectile projectile, DamageSource source, float damage, int level) {
       Vec3 movement = projectile.getDeltaMovement();
-      target.knockback(0.4D * (double)level, -movement.x, -movement.z, source, damage);
+      target.knockback(0.4D * level, -movement.x, -movement.z, source, damage);
    }
 
    private static boolean applyTemporaryEffect(LivingEntity target, Holder<MobEffect> effect, int duration, int amplifier) {
@@ -371,7 +352,7 @@ final class PrototypePassives {
    // Keeps a short effect refreshed while active and only removes the instance this class added.
    private static void maintainEffect(ServerPlayer player, Holder<MobEffect> effect, boolean active, int amplifier, String owner) {
       String key = player.getUUID() + ":" + owner;
-      MobEffectInstance ours = (MobEffectInstance)OWNED_EFFECTS.get(key);
+      MobEffectInstance ours = OWNED_EFFECTS.get(key);
       if (active) {
          MobEffectInstance current = player.getEffect(effect);
          if (current == null || current == ours || current.getAmplifier() < amplifier) {
@@ -390,7 +371,7 @@ final class PrototypePassives {
    }
 
    private static OptionalLong ticksAgo(ServerPlayer player, Map<UUID, Long> triggers) {
-      Long tick = (Long)triggers.get(player.getUUID());
+      Long tick = triggers.get(player.getUUID());
       return tick == null ? OptionalLong.empty() : OptionalLong.of(Math.max(0L, player.level().getGameTime() - tick));
    }
 
