@@ -1,5 +1,6 @@
 package dev.caldafen.mokuclasses;
 
+import static com.mojang.blaze3d.platform.InputConstants.KEY_LSHIFT;
 import static dev.caldafen.mokuclasses.CombatTest.*;
 import static net.minecraft.world.InteractionHand.*;
 import static net.minecraft.world.item.Items.*;
@@ -104,12 +105,12 @@ class ArtificerTest {
         stage(p, "artisan 4");
         ItemStack ingot = new ItemStack(IRON_INGOT);
         String t = tip(ingot, v);
-        Minecraft.getInstance().getWindow().press(340);
+        Minecraft.getInstance().getWindow().press(KEY_LSHIFT);
         assertEquals("Hold Shift for Artisan finish details Artisan finish — Iron|Finish I: 0.25 armour|Finish II: 0.375 armour|Signature: 0.5 armour", t + " " + tip(ingot, v));
         stage(p, "warlock 10");
         assertEquals("enchantment.minecraft.vanishing_curse|Warlock covenant|Vanishing: +5% held-weapon damage|Weapon kills release a soul burst|The vanilla curse penalty remains active",
                 tip(ench(new ItemStack(IRON_SWORD), VANISHING_CURSE, 1), v));
-        Minecraft.getInstance().getWindow().release(340);
+        Minecraft.getInstance().getWindow().release(KEY_LSHIFT);
         v.setShiftKeyDown(true);
         assertEquals("SUCCESS|PASS|", use(v, ENCHANTING_TABLE, sword(3, 0), AMETHYST_SHARD) + use(v, ENCHANTING_TABLE, sword(3, 0), BOOK));
         stage(p, "bandit 10");

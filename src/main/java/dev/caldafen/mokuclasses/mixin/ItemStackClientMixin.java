@@ -92,6 +92,6 @@ abstract class ItemStackClientMixin {
 
     private static boolean shiftDown() {
         Window window = Minecraft.getInstance().getWindow();
-        return InputConstants.isKeyDown(window, 340) || InputConstants.isKeyDown(window, 344);
+        return InputConstants.isKeyDown(window, InputConstants.KEY_LSHIFT) || InputConstants.isKeyDown(window, InputConstants.KEY_RSHIFT);
     }
 }
