@@ -5,7 +5,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.minecraft.core.Holder;
@@ -374,10 +373,9 @@ public final class ArtificerPassives {
     }
 
     private static void consume(ServerPlayer player, net.minecraft.world.item.Item item, int amount) {
-        Predicate<ItemStack> matches = stack -> stack.is(item);
         for (int i = 0; i < player.getInventory().getContainerSize() && amount > 0; i++) {
             ItemStack stack = player.getInventory().getItem(i);
-            if (matches.test(stack)) {
+            if (stack.is(item)) {
                 int taken = Math.min(amount, stack.getCount());
                 stack.shrink(taken);
                 amount -= taken;

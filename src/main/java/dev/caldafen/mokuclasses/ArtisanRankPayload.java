@@ -11,13 +11,13 @@ import net.puffish.skillsmod.api.Category;
 import net.puffish.skillsmod.api.Skill;
 import net.puffish.skillsmod.api.SkillsAPI;
 
-public record ArtisanRankPayload(int rank, int wizardRank, int warlockRank)
+public record ArtisanRankPayload(int artisanRank, int wizardRank, int warlockRank)
         implements CustomPacketPayload {
     public static final CustomPacketPayload.Type<ArtisanRankPayload> TYPE =
             new CustomPacketPayload.Type<>(MokuClasses.id("artisan_rank"));
     public static final StreamCodec<RegistryFriendlyByteBuf, ArtisanRankPayload> CODEC =
             StreamCodec.composite(
-                    ByteBufCodecs.VAR_INT, ArtisanRankPayload::rank,
+                    ByteBufCodecs.VAR_INT, ArtisanRankPayload::artisanRank,
                     ByteBufCodecs.VAR_INT, ArtisanRankPayload::wizardRank,
                     ByteBufCodecs.VAR_INT, ArtisanRankPayload::warlockRank,
                     ArtisanRankPayload::new);

@@ -13,7 +13,7 @@ public final class MokuClassesClient implements ClientModInitializer {
     public void onInitializeClient() {
         ClientPlayNetworking.registerGlobalReceiver(ArtisanRankPayload.TYPE,
                 (payload, context) -> context.client().execute(() -> {
-                    artisanRank = payload.rank();
+                    artisanRank = payload.artisanRank();
                     wizardRank = payload.wizardRank();
                     warlockRank = payload.warlockRank();
                 }));

@@ -22,11 +22,6 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
 
 public final class RuntimeHooks {
-    public static final class LevelKeys {
-        public static final ResourceKey<Level> NETHER = Level.NETHER;
-        private LevelKeys() {}
-    }
-
     static final TagKey<Item> SWORDS = itemTag("swords");
     static final TagKey<Item> AXES = itemTag("axes");
     static final TagKey<Item> PICKAXES = itemTag("pickaxes");
@@ -82,7 +77,7 @@ public final class RuntimeHooks {
             if (source.is(DamageTypeTags.IS_FALL) && isTagged(held, BOWS) && hasSkill(player, "bandit", 8)) damage *= 0.75F;
             if (source.is(DamageTypeTags.IS_FIRE) && isTagged(held, PICKAXES)) { if (hasSkill(player, "firehand", 10)) damage *= 0.60F; else if (hasSkill(player, "firehand", 5)) damage *= 0.80F; }
             if (hasSkill(player, "yellowhand", 10)) { if (isTagged(held, SWORDS) && isMelee(source)) damage *= 0.90F; else if (isTagged(held, BOWS) && source.is(DamageTypeTags.IS_PROJECTILE)) damage *= 0.90F; }
-            if (hasSkill(player, "hellwalker", 11) && player.level().dimension() == LevelKeys.NETHER && source.is(DamageTypeTags.IS_FIRE)) return 0.0F;
+            if (hasSkill(player, "hellwalker", 11) && player.level().dimension() == Level.NETHER && source.is(DamageTypeTags.IS_FIRE)) return 0.0F;
             if (hasSkill(player, "witch", 5) && source.is(DamageTypeTags.WITCH_RESISTANT_TO)) damage *= 0.85F;
             if (hasSkill(player, "warlock", 4)) {
                 int cursedArmour = 0;
@@ -91,8 +86,7 @@ public final class RuntimeHooks {
                 damage *= Math.max(0.70F, 1.0F - cursedArmour * protection);
             }
         }
-        damage = WorkmanshipEngine.modifyFinishedDamage(source.getEntity() instanceof ServerPlayer attacker ? attacker : null, target instanceof ServerPlayer player ? player : null, source, damage);
-        return damage;
+        return WorkmanshipEngine.modifyFinishedDamage(source.getEntity() instanceof ServerPlayer attacker ? attacker : null, target instanceof ServerPlayer player ? player : null, source, damage);
     }
 
     public static float addVirtualProtection(LivingEntity target, DamageSource source, float existingProtection) {
