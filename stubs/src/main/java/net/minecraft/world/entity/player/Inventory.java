@@ -40,7 +40,8 @@ public class Inventory {
     public int getFreeSlot() { for (int i = 0; i < INVENTORY_SIZE; i++) if (items[i].isEmpty()) return i; return -1; }
     public void addAndPickItem(ItemStack stack) {
         for (int i = 0; i < 9; i++) if (items[(selected + i) % 9].isEmpty()) { selected = (selected + i) % 9; break; }
-        if (!items[selected].isEmpty()) for (int i = 9; i < INVENTORY_SIZE; i++) if (items[i].isEmpty()) { items[i] = items[selected]; break; }
+        int free = getFreeSlot();
+        if (!items[selected].isEmpty() && free != -1) items[free] = items[selected];
         items[selected] = stack;
     }
 }
